@@ -1,0 +1,6 @@
+package com.billing.sdk.lib.util;
+
+/**
+ * Represents an in-app billing purchase.
+ */
+public class Purchase {}

@@ -1,0 +1,25 @@
+package com.ld.sdk;
+
+import android.app.Activity;
+
+import com.ld.sdk.account.api.ExitCallBack;
+import com.ld.sdk.account.ui.dialog.LogoutCallback;
+
+class ExitOnLogoutCallback implements LogoutCallback {
+
+    final SdkApiImpl outer;
+
+    final ExitCallBack callback;
+
+    ExitOnLogoutCallback(SdkApiImpl outer, ExitCallBack callback) {
+        this.outer = outer;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onLogout() {
+        Activity activity = UserAccountMgr.getInstance().getActivity();
+        outer.DoRelease(activity);
+        callback.onFinish(0, "退出游戏");
+    }
+}

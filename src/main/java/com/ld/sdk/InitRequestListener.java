@@ -1,0 +1,37 @@
+package com.ld.sdk;
+
+import android.app.Activity;
+
+import com.ld.sdk.account.api.InitCallBack;
+import com.ld.sdk.account.listener.RequestListener;
+import com.ld.sdk.report.LogReporter;
+
+class InitRequestListener implements RequestListener {
+
+    final SdkApiImpl outer;
+    final Activity activity;
+    final int reportType;
+    final InitCallBack callback;
+
+    InitRequestListener(SdkApiImpl outer, Activity activity, int reportType, InitCallBack callback) {
+        this.outer = outer;
+        this.activity = activity;
+        this.reportType = reportType;
+        this.callback = callback;
+    }
+
+    @Override
+    public void callback(int requestCode, String message) {
+        LogReporter.getInstance().init(activity.getApplication());
+        LogReporter.getInstance().report(outer.context, reportType, requestCode == 1000 ? null : message);
+        if (requestCode == 1000) {
+            callback.onSuccess();
+            LdReportDataMgr.getInstance().init(activity.getApplication());
+            UserAccountMgr.getInstance().scheduleInit();
+            outer.syncApiConfig();
+        } else {
+            callback.onFail(message);
+        }
+        outer.initStarted = false;
+    }
+}

@@ -1,0 +1,36 @@
+package com.ld.sdk;
+
+import android.content.Context;
+
+import com.ld.sdk.account.api.result.ApiResponse;
+import com.ld.sdk.account.listener.RequestCallback;
+import com.ld.sdk.account.ui.dialog.OutLinkDialog;
+import com.ld.sdk.account.ui.dialog.PopupsDialog;
+
+class PopupCallback implements RequestCallback {
+
+    final LdSdkManger manager;
+
+    final Context context;
+
+    PopupCallback(LdSdkManger manager, Context context) {
+        this.manager = manager;
+        this.context = context;
+    }
+
+    @Override
+    public void callback(Object data) {
+        showPopup((ApiResponse) data);
+    }
+
+    public void showPopup(ApiResponse data) {
+        ApiResponse response = data;
+        if (response.popupsType.equals("out_link")) {
+            (new OutLinkDialog(this.context)).show(response.msgTitle, response.message);
+        } else if (response.popupsType.equals("popups")) {
+            (new PopupsDialog(this.context)).show(response.msgTitle, response.message);
+        } else if (response.popupsType.equals("toast")) {
+            GameStarter.showToast(this.context, response.message);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.ld.sdk;
+
+import android.os.Handler;
+
+import com.brinonex.net.service.event.PushMsgEvent;
+import com.brinonex.net.service.event.PushMsgEventListener;
+
+class PushMsgListener implements PushMsgEventListener {
+    final SdkApiImpl outer;
+    PushMsgListener(SdkApiImpl outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void pushmsgEvent(PushMsgEvent event) {
+        if (event == null || !outer.isActivityAlive() || event.getMsgbody() == null || !outer.isActivityAlive()) {
+            return;
+        }
+
+        Runnable task = new ShowNoticeTask(this, event);
+        Handler handler = UserAccountMgr.getInstance().getHandler();
+        handler.post(task);
+    }
+}

@@ -1,0 +1,826 @@
+package com.ld.sdk;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import com.brinonex.net.service.event.OnlineEventListener;
+import com.brinonex.net.service.event.PushMsgEventListener;
+import com.google.gson.Gson;
+import com.ld.sdk.log.LogReporter;
+import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.account.api.ApiConfig;
+import com.ld.sdk.account.api.EntryCallback;
+import com.ld.sdk.account.api.ExitCallBack;
+import com.ld.sdk.account.api.InitCallBack;
+import com.ld.sdk.account.api.LoginCallBack;
+import com.ld.sdk.account.api.PayCallback;
+import com.ld.sdk.account.api.PermissionsListener;
+import com.ld.sdk.account.api.UserEmpowerCallback;
+import com.ld.sdk.account.api.VerifyIdCardListener;
+import com.ld.sdk.account.api.result.InitResult;
+import com.ld.sdk.account.entry.info.GameInfo;
+import com.ld.sdk.account.entry.info.InitInfo;
+import com.ld.sdk.account.entry.info.Session;
+import com.ld.sdk.account.ui.dialog.ActionDialog;
+import com.ld.sdk.account.ui.dialog.IdCardVerifyDialog;
+import com.ld.sdk.account.ui.dialog.LoginTipsDialog;
+import com.ld.sdk.account.ui.dialog.TipsDialog;
+import com.ld.sdk.account.ui.dialog.UserAgreementDialog;
+import com.ld.sdk.account.ui.floatview.FlyingBall;
+import com.ld.sdk.account.utils.Logger;
+import com.ld.sdk.charge.PayApiImpl;
+import com.ld.sdk.charge.entry.ChargeInfo;
+import com.ld.sdk.common.tools.pref.UserPreference;
+import com.ld.sdk.common.util.AppUtil;
+import com.ld.sdk.common.util.LdDialogHelper;
+import com.ld.sdk.common.util.LdToastUitl;
+import com.ld.sdk.common.util.PermissionUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class SdkApiImpl implements ISdkApi {
+   Context context;
+   Activity activity;
+   String appSecret;
+   Map<String, Integer> activityRecords = new HashMap<>();
+   boolean initStarted;
+   private TipsDialog exitDialog;
+   private LoginTipsDialog loginDialog;
+   private IdCardVerifyDialog verifyDialog; // 认证对话框
+
+    private PermissionsListener permissionsListener;
+
+    @Override
+    public void onResultPhoneStatePermissions() {
+        if(permissionsListener != null){
+            permissionsListener.callback();
+            permissionsListener = null;
+        }
+    }
+
+    @Override
+    public void checkUserEmpower(Activity activity, String webClientAgreementUrl, UserEmpowerCallback callback) {
+        if (UserAccountMgr.getInstance().readUserServiceAgreement(activity) || UserAccountMgr.getInstance()
+                .readReportServiceAgreement(activity)) {
+            callback.callback(true);
+            return;
+        }
+        new UserAgreementDialog(activity, webClientAgreementUrl, new UserEmpowerCallbackWrapper(this, callback));
+    }
+
+
+    @Override
+    public void init(Activity act, LdInfo info, InitCallBack callBack) {
+        if(initStarted){
+            return;
+        }
+        if(AccountApiImpl.getInstance().isInit()){
+            callBack.onSuccess();
+            return;
+        }
+        // 是否授权读取本地状态
+        context = act.getApplicationContext();
+
+        boolean permission = PermissionUtil.hasPermission(context, "android.permission.READ_PHONE_STATE");
+        UserPreference.getDevicePreference().setPrefBoolean(context,"phone_state_permission",permission);
+        initStarted = true;
+        UserAccountMgr.getInstance().init(act);
+        FlyingBall.getInstance().init(act);
+
+        appSecret = info.appSecret;
+        InitInfo initInfo = new InitInfo();
+        initInfo.appSecret = appSecret;
+        initInfo.isAdServing = LdReportDataMgr.getInstance().isAdServing();
+        initInfo.isNewHot = true;
+        if(info.isTest){
+            initInfo.isAutoInit = true;
+            initInfo.gameId = info.gameId;
+            initInfo.channel = info.channel;
+            initInfo.sunChannel = info.sunChannel;
+        }
+        final int requestId = LogReporter.getInstance().beginEvent("ldsdk_init","初始化");
+        AccountApiImpl.getInstance().init(context, initInfo, new InitCallBack() {
+            @Override
+            public void onSuccess() {
+                AccountApiImpl.getInstance().set_frontend_filters();
+                syncApiConfig();
+                LdReportDataMgr.getInstance().setFilterSwitches();
+                LdReportDataMgr.getInstance().appInit(act,appSecret);
+                if(callBack != null){
+                    callBack.onSuccess();
+                }
+                LogReporter.getInstance().endEvent(requestId,"onSuccess");
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                if(callBack != null){
+                    callBack.onFailure(code, message);
+                }
+                LogReporter.getInstance().endEvent(requestId,code + " " + message);
+            }
+        });
+    }
+
+    final Runnable checkRunnable = new Runnable() {
+        @Override
+        public void run() {
+            // 弹出认证对话框
+            requestBubble();
+            Handler handler = UserAccountMgr.getInstance().getHandler();
+            handler.postDelayed(this, 60 * 60 * 1000);
+        }
+    };
+
+    final PushMsgEventListener pushMsgListener = new PushMsgEventListener() {
+        @Override
+        public void onEvent(final MsgPushMsgEvent event) {
+            Logger.d("收到服务器主动推送: " + new Gson().toJson(event));
+            if (event.eventId == MsgEventManager.id_msg_kick_off) {
+                // 被踢下线
+                boolean showKickOffAd = UserAccountMgr.getInstance().getShowKickOffAd();
+                Logger.d("收到服务器主动推送: showKickOffAd : "+showKickOffAd);
+
+                if(showKickOffAd){
+
+                    try {
+                        JSONObject jsonObject = new JSONObject(event.body);
+                        String url="";
+                        long stop_time = 0L;
+                        long timestamp = 0L;
+                        long sid;
+                        if(!jsonObject.isNull("sid")){
+                            sid = jsonObject.getLong("sid");
+                            Logger.d("收到服务器主动推送: sid : "+sid);
+                        }
+                        if(!jsonObject.isNull("timestamp")){
+                            timestamp = jsonObject.getLong("timestamp");
+                            Logger.d("收到服务器主动推送: timestamp : "+timestamp);
+                        }
+                        if(!jsonObject.isNull("stop_time")){
+                            stop_time = jsonObject.getLong("stop_time");
+                            Logger.d("收到服务器主动推送: stop_time : "+stop_time);
+                        }
+                        if(!jsonObject.isNull("url")){
+                            url = jsonObject.getString("url");
+                            Logger.d("收到服务器主动推送: url : "+url);
+                        }
+                        LoginActivity.KickOffInfo kickOffInfo = new LoginActivity.KickOffInfo();
+                        kickOffInfo.msg ="你的账号于"+ AppUtil.formatTime(timestamp) +" 异地登录\n请点击确认→你将前往冻结页面；\n点击取消→你的账号将继续保持在线。";
+                        kickOffInfo.cancelJumpUrl=url;
+                        kickOffInfo.reenableTime = AppUtil.formatTime(stop_time).substring(0,16);
+                        UserAccountMgr.getInstance().setKickOffInfo(kickOffInfo);
+                    }catch (JSONException e){
+
+                    }
+
+                }
+
+                cancelCheckRunnable();
+                showLoginTips(false, "登录超时或其他设备登录，请重试");
+            } else if (event.eventId == MsgEventManager.id_msg_enforce_logout) {
+                // 被强制logout
+                AccountApiImpl.getInstance().onLogout();
+                cancelCheckRunnable();
+            } else if (event.eventId == MsgEventManager.id_msg_tips_show) {
+                // 展示tips
+                if (activity != null && !activity.isFinishing() && AccountApiImpl.getInstance().isLogin()) {
+                    String tips;
+                    try {
+                        JSONObject jsonObject = new JSONObject(event.body);
+                        tips = jsonObject.getString("message");
+                    } catch (JSONException e) {
+                        tips = event.body;
+                    }
+                    showLoginTips(false, tips);
+                }
+            } else if (event.eventId == MsgEventManager.id_msg_enforce_verify) {
+                // 强制验证 弹出认证对话框
+                requestBubble();
+            } else if (event.eventId == MsgEventManager.id_msg_force_kickout) {
+                showLoginTips(true, "登录超时或其他设备登录，请重试");
+            }else {
+                Logger.d("未处理的推送通知： " + event.eventId + " - " + event.body);
+            }
+        }
+    };
+
+    final void syncApiConfig() {
+        InitResult result = AccountApiImpl.getInstance().getInitResult();
+        if (AppUtil.isEmpty(ApiConfig.getInstance().getMsgHost())) {
+            ApiConfig.getInstance().setMsgHost(result.h5MsgUrl);
+        }
+        if (AppUtil.isEmpty(ApiConfig.getInstance().getUserCenterUrl())) {
+            ApiConfig.getInstance().setUserCenterUrl(result.h5UserCenterUrl);
+        }
+    }
+
+    OnlineEventListener onlineListener = new ServerOnlineListener(this);
+
+    @Override
+    public void showLoginView(final Activity activity, boolean load_hot_status, final LoginCallBack callBack) {
+        registerLifecycle(activity);
+
+        if (!AccountApiImpl.getInstance().isInit()) {
+            final Dialog progressDialog = LdDialogHelper.showProgress(activity, "正在初始化...", false);
+            InitInfo initInfo = new InitInfo();
+            initInfo.appSecret = appSecret;
+            AccountApiImpl.getInstance().init(activity, initInfo, new InitCallBack() {
+                @Override
+                public void onSuccess() {
+                    syncApiConfig();
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    goToLogin(activity, callBack);
+                }
+
+                @Override
+                public void onFailure(int code, String message) {
+                    if (code == 1000) {
+                        return;
+                    }
+                    LdToastUitl.ToastMessage(activity, message);
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                }
+            });
+        } else {
+            goToLogin(activity, callBack);
+        }
+    }
+
+    private void registerLifecycle(final Activity act) {
+        Application app = act.getApplication();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                onActivityStateChanged(activity, 0);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                onActivityStateChanged(activity, 1);
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                onActivityStateChanged(activity, 2);
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+                onActivityStateChanged(activity, 3);
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                onActivityStateChanged(activity, 4);
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+    }
+
+    private void onActivityStateChanged(Activity activity, int state) {
+        if (activity.getClass().getName().contains("com.ld.sdk.LoginActivity")) {
+            return;
+        }
+        if (activity.getClass().getName().contains("com.ld.sdk.charge")) {
+            return;
+        }
+
+        activityRecords.put(activity.getClass().getName(), 1);
+        if (state == 1) {
+            // 显示悬浮球
+            showFloatWindow(activity, true);
+        } else if (state == 3) {
+            // 是否全部进入了后台
+            for (Integer integer : activityRecords.values()) {
+                if (integer == 1) {
+                    return;
+                }
+            }
+            // 关闭悬浮球
+            DoRelease(activity);
+        }
+    }
+
+    private void goToLogin(final Activity activity, final LoginCallBack callBack) {
+        LoginListener login = new LoginListener() {
+            @Override
+            public void onLoginSuccess(String uid, String userName, String token) {
+                requestPlayTime();
+                cancelCheckRunnable();
+                Handler handler = UserAccountMgr.getInstance().getHandler();
+                handler.postDelayed(checkRunnable, 60 * 60 * 1000);
+                callBack.onLoginSuccess(new LdUserInfo(uid, userName, token));
+                showFloatWindow(activity, true);
+                AccountApiImpl.getInstance().userOnline(onlineListener);
+            }
+
+            @Override
+            public void onLoginFailure(String status, String message) {
+                callBack.onLoginFailure(new LdError(status, message));
+            }
+
+            @Override
+            public void onSwitchAccount() {
+                callBack.onSwitchAccount();
+            }
+
+            @Override
+            public void onShowAccountView() {
+                callBack.onShowAccountView();
+            }
+
+            @Override
+            public void onFinish() {
+                AppUtil.finish(activity);
+                DoRelease(activity);
+            }
+        };
+        UserAccountMgr.getInstance().setLoginListener(login);
+        LdReportDataMgr.getInstance().activityResume(activity);
+
+        InitResult initInfo = AccountApiImpl.getInstance().getInitResult();
+        if (initInfo.appCode > AppUtil.getVersionCode(activity, activity.getPackageName())) {
+            if (shouldUpdate(initInfo.isUpdate, initInfo.appCode)) {
+                jumpPage(activity, "", 0x71);
+                return;
+            }
+        }
+        try {
+            Intent intent = new Intent(activity, LoginActivity.class);
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    final void requestPlayTime() {
+        AccountApiImpl.getInstance().getPlayTime(new LogonSDK.onGetPayulaTimesListener() {
+            @Override
+            public void onSuccess(int times) {
+            }
+        });
+    }
+
+    final void requestBubble() {
+        AccountApiImpl.getInstance().getBubble(new ResultListener<BubbleResult>() {
+            @Override
+            public void onSuccess(BubbleResult result) {
+                synchronized (SdkApiImpl.this) {
+                    if (result.status == 1) {
+                        if (result.isVisibility == 1) {
+                            if (activity != null && !activity.isFinishing())
+                                FlyingBall.getInstance().bubbleMessage(result);
+                        }
+                    } else if (result.status == -1) {
+                        long l3 = System.currentTimeMillis();
+                        int expiresIn = result.expiresIn;
+                        long l2 = l3 + ((long) expiresIn * 1000);
+                        UserPreference.getBeatPreference().setPrefLong(context, "requestBubbleSpacing", expiresIn);
+                        UserPreference.getBeatPreference().setPrefLong(context, "requestBubbleTime", l2);
+                        // 未认证
+                        if (result.isVisibility == 0) {
+                            FlyingBall.getInstance().dissminssBall();
+                            if (verifyDialog != null && verifyDialog.isShowingDialog()) {
+                                verifyDialog.dismissDialog();
+                            }
+                        } else {
+                            showVerifyDialog(new VerifyIdCardListener() {
+                                @Override
+                                public void callback(int status, String birthday, boolean isAdult) {
+                                    if (status == 1) {
+                                        if(AccountApiImpl.getInstance().checkRealNameStatus()){
+                                            AccountApiImpl.getInstance().exitToInit(1000);
+                                        }
+                                    }
+                                    if (status == 2) {
+                                        LdDialogHelper.showTips(activity, "1.为了保证星河账号的安全性，国家相关规定的要求，星河平台向客户提供的游戏应用与腾讯游戏、网易游戏、完美游戏等账号都是互通登录的；\n"
+                                                + "2.即，玩家登录游戏A后，会看到游戏B的账号，并同时获取游戏A与游戏B的账号管理和使用权；同样，在游戏B领取的活动礼包在游戏A中也可以使用；\n"
+                                                + "3.如玩家不希望在游戏A中看到，或在游戏A中无意开启了游戏B的操作；\n客服QQ：100000001\n客服电话：10000002");
+                                    }
+
+                                }
+                            });
+
+                        }
+                    } else if (result.status == -2) {
+                        // 已封号
+                        Logger.d("SDK", "已封号");
+                        BanPlayInfo banPlayInfo = new BanPlayInfo();
+                        UserAccountMgr.getInstance().setBanPlayInfo(banPlayInfo);
+                        AccountApiImpl.getInstance().onLogout();
+                    } else {
+                        Logger.d("SDK", "非法的返回值");
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                // 未知错误
+                cancelCheckRunnable();
+            }
+        });
+    }
+
+    final void cancelCheckRunnable() {
+        Handler handler = UserAccountMgr.getInstance().getHandler();
+        if (handler != null) {
+            handler.removeCallbacks(checkRunnable);
+        }
+    }
+
+    private boolean shouldUpdate(int isUpdate, int appCode) {
+        int curIgnoreCode = UserPreference.getUserPreference().getPrefInt(context, "appCancelUpdateCode", 0);
+        return isUpdate == 1 || curIgnoreCode != appCode;
+    }
+
+    private void startRealNameAuth(final Activity activity, final VerifyIdCardListener sdkInterface) {
+        String gameId = AccountApiImpl.getInstance().getGameId();
+        if (gameId == null || gameId.equals("58") || gameId.equals("8888")) {
+            sdkInterface.callback(1, "", false);
+            return;
+        }
+        this.activity = activity;
+        int auth = AccountApiImpl.getInstance().getRealAuth();
+        if(auth==1||auth==2){
+            Session session = AccountApiImpl.getInstance().getCurSession();
+            if (session != null && (session.realName == null || session.realName.equals("")) && isActivityAlive()) {
+                verifyDialog = new IdCardVerifyDialog(SdkApiImpl.this.activity, sdkInterface, auth==2 );
+
+            } else {
+                sdkInterface.callback(1, "", false);
+            }
+        }else {
+            sdkInterface.callback(1, "", false);
+        }
+
+
+
+    }
+
+    @Override
+    public void showVerifyDialog(VerifyIdCardListener sdkInterface) {
+        verifyIdCard(sdkInterface, false, UserAccountMgr.getInstance().getActivity());
+    }
+
+    @Override
+    public void showVerifyDialog(VerifyIdCardListener sdkInterface, boolean force) {
+        verifyIdCard(sdkInterface, force, UserAccountMgr.getInstance().getActivity());
+    }
+
+    @Override
+    public void showVerifyDialog(Activity act, boolean force, VerifyIdCardListener sdkInterface) {
+        verifyIdCard(sdkInterface, force, act);
+    }
+
+    private void verifyIdCard(VerifyIdCardListener sdkInterface, boolean force, Activity act) {
+        if (AccountApiImpl.getInstance().isLogin()) {
+            LdUserInfo ldLogin = getUserInfo();
+            if (ldLogin != null && ldLogin.isAuthenticated) {
+                // 已经认证了
+                sdkInterface.callback(1, ldLogin.birthday, ldLogin.isAdult);
+            } else {
+                if (verifyDialog != null && verifyDialog.isShowingDialog()) {
+                    if (verifyDialog.isForce()) {
+                        return;
+                    }
+                }
+
+                if (verifyDialog != null && verifyDialog.isShowingDialog()) {
+                    verifyDialog.dismissDialog();
+                }
+
+                new IdCardVerifyDialog(act, sdkInterface, force);
+            }
+        } else {
+            if (act != null && !act.isFinishing()) {
+                LdToastUitl.ToastMessage(act, "未登录");
+            }
+        }
+    }
+
+    @Override
+    public void DoRelease(Activity activity) {
+        if (loginDialog != null && loginDialog.isShowing()) {
+            loginDialog.dismiss();
+        }
+        WXQQLoginMgr.getInstance().unregisterBroadcast();
+        UserAccountMgr.getInstance().unregisterLogoutReceiver();
+        FlyingBall.getInstance().destroy();
+        if (activity != null && !activity.isFinishing()) {
+            showFloatWindow(activity, false);
+            LdReportDataMgr.getInstance().activityPause(activity);
+        }
+    }
+
+    @Override
+    public void showChargeView(final Activity activity, final LdPayInfo ldPayInfo,
+                               final PayCallback callback) {
+        final Session session = UserAccountMgr.getInstance().getSession();
+        if (session == null || !AccountApiImpl.getInstance().isLogin()) {
+            showPayError(activity, "请先登录", callback);
+            return;
+        }
+        if (ldPayInfo == null || ldPayInfo.checkError()) {
+            showPayError(activity, "支付参数错误！", callback);
+            return;
+        }
+        if (AccountApiImpl.getInstance().isPayVerifyCard() && (session.cardId == null || session.cardId.equals(""))) {
+            showVerifyDialog(new VerifyIdCardListener() {
+
+                @Override
+                public void callback(int status, String birthDate, boolean isAdult) {
+                    if (status == 1) {
+                        startCharge(activity, AccountApiImpl.getInstance().getGameId(),
+                                AccountApiImpl.getInstance().getChannelId(),
+                                AccountApiImpl.getInstance().getSunChannelId(),appSecret,
+                                session.userName, session.sessionId, ldPayInfo, callback);
+                    }
+                }
+            });
+            return;
+        }
+
+        startCharge(activity, AccountApiImpl.getInstance().getGameId(),
+                AccountApiImpl.getInstance().getChannelId(),
+                AccountApiImpl.getInstance().getSunChannelId(),appSecret,
+                session.userName, session.sessionId, ldPayInfo, callback);
+    }
+
+    private static void showPayError(Activity activity, String message, PayCallback callback) {
+        ActionDialog.createDialog(activity, message, new ActionDialog.OnActionClickedListener() {
+            @Override
+            public boolean onActionClicked(View view) {
+                if (callback != null) {
+                    callback.callback(false, message);
+                }
+                return true;
+            }
+        }).show();
+    }
+
+    public static void startCharge(final Activity activity, final String gameId, final String channel, final String sunChannel, final String appSecret,
+                                   final String username, final String uid, final LdPayInfo info, final PayCallback callback) {
+        if (!AppUtil.isClickAllowed()) {
+            return;
+        }
+
+        ChargeInfo chargeInfo = new ChargeInfo();
+        chargeInfo.username = username;
+        chargeInfo.uid = uid;
+        chargeInfo.gameId = gameId;
+        chargeInfo.channel = channel;
+        chargeInfo.sunChannel = sunChannel;
+        chargeInfo.appSecret = appSecret;
+        chargeInfo.orderId = info.orderId;
+        chargeInfo.amount = info.amount;
+        chargeInfo.productId = info.productId;
+        chargeInfo.productDesc = info.productDesc;
+        chargeInfo.productName = info.productName;
+        chargeInfo.roleId = info.roleId;
+        chargeInfo.roleName = info.roleName;
+        chargeInfo.serverId = info.serverId;
+        chargeInfo.serverName = info.serverName;
+        chargeInfo.payHost = ApiConfig.getInstance().getPayHost();
+        chargeInfo.payH5Host = ApiConfig.getInstance().getPayH5Host();
+        chargeInfo.isHideCoupon = LdReportDataMgr.getInstance().isHideCoupon();
+        chargeInfo.isHideBitPay = LdReportDataMgr.getInstance().isHideLdbit();
+        chargeInfo.token = AccountApiImpl.getInstance().getUserToken();
+        chargeInfo.deviceId = AccountApiImpl.getInstance().getNewDeviceId();
+        chargeInfo.uid = AccountApiImpl.getInstance().getCurSession().sessionId;
+        chargeInfo.username = AccountApiImpl.getInstance().getCurSession().userName;
+        final int requestId = LogReporter.getInstance().beginEvent("ldsdk_pay","支付");
+        PayApiImpl.getInstance().showPay(activity, chargeInfo, new PayCallback() {
+            @Override
+            public void callback(boolean success, String message) {
+                if (success) {
+                    LdReportDataMgr.getInstance().onPaySuccess(gameId, channel, sunChannel, appSecret, activity, message, username, uid, info);
+                }else {
+                	int code = 0;
+                	try {
+						code = Integer.parseInt(message);
+					} catch (Exception e) {
+					}
+                	if (code == 8001 || code == 8002) {
+                		LdReportDataMgr.getInstance().onPayCancel();
+                	}else {
+                		LdReportDataMgr.getInstance().onPayFailure();
+					}
+                    
+                }
+                if (callback != null) {
+                    callback.callback(success, message);
+                }
+                LogReporter.getInstance().endEvent(requestId, (success ? "success " : "onFailure ") + message);
+            }
+        });
+    }
+
+    @Override
+    public void showFloatWindow(Activity activity, boolean showLoginTip) {
+        if (showLoginTip && AccountApiImpl.getInstance().isLogin() && UserAccountMgr.getInstance().getSession() != null) {
+            FlyingBall.getInstance().displayFull(activity);
+        } else {
+            FlyingBall.getInstance().disappear();
+        }
+    }
+
+
+    @Override
+    public LdUserInfo getUserInfo() {
+        Session session = UserAccountMgr.getInstance().getSession();
+        if (session == null || !AccountApiImpl.getInstance().isLogin()) {
+            return null;
+        }
+        try {
+            LdUserInfo ldLogin = new LdUserInfo();
+            ldLogin.username = "";
+            ldLogin.uid = session.sessionId;
+            ldLogin.phoneNumber = "";
+            ldLogin.avatar = session.avatarUrl;
+            ldLogin.password = ""; // 为空
+            ldLogin.email = ""; // 为空
+            ldLogin.nickName = ""; // 为空
+            ldLogin.realName = "";  // 为空
+            ldLogin.birthday = "";
+            ldLogin.isAdult = false;
+            ldLogin.isAuthenticated = session.cardId != null && !session.cardId.equals("");
+            if (ldLogin.isAuthenticated) {
+                ldLogin.realName = session.realName;
+                ldLogin.birthday = AppUtil.getBirthday(session.cardId); //生日
+                ldLogin.isAdult = session.isAdult;
+            }
+            return ldLogin;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+
+    @Override
+    public boolean isLogin() {
+        return AccountApiImpl.getInstance().isLogin();
+    }
+
+    @Override
+    public boolean isInit() {
+        return AccountApiImpl.getInstance().isInit();
+    }
+
+    @Override
+    public void showExitView(final Activity activity, final ExitCallBack exitCallBack) {
+
+        Handler handler = UserAccountMgr.getInstance().getHandler();
+        if (handler != null) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    showExitDialog(activity, exitCallBack);
+                }
+            });
+        } else if (Looper.getMainLooper() == Looper.myLooper()) {
+            showExitDialog(activity, exitCallBack);
+        } else {
+            exitCallBack.onFinish(0, "退出游戏");
+        }
+    }
+
+    private void showExitDialog(Activity activity, final ExitCallBack exitCallBack) {
+        if (exitDialog != null && exitDialog.isShowing()) {
+            return;
+        }
+        exitDialog = LdDialogHelper.showTipsOnlyNoClose(activity);
+        exitDialog.setLogoutListener(
+                new TipsDialog.LogoutListener() {
+                    @Override
+                    public void onLogout() {
+                        AccountApiImpl.getInstance().onLogout();
+                        AppUtil.finish(exitDialog, exitCallBack);
+                    }
+                });
+        exitDialog.setCloseListener(
+                new TipsDialog.CloseListener() {
+                    @Override
+                    public void onCloseDialog() {
+                        exitCallBack.onCancel();
+                    }
+                });
+    }
+
+    @Override
+    public void enterGame(Context context, LdGameInfo info, final EntryCallback callBack) {
+        Session session = UserAccountMgr.getInstance().getSession();
+        if (session == null || !AccountApiImpl.getInstance().isLogin() || session.sessionId == null) {
+            if (callBack != null) {
+                Logger.d("ldsdk", "enterGame, 请先登录游戏！！");
+                callBack.callback(1, "请先登录游戏！！");
+            }
+            return;
+        }
+
+        GameInfo gameInfo = new GameInfo();
+        gameInfo.uid = info.uid;
+        gameInfo.serverId = info.serverId;
+        gameInfo.serverName = info.serverName;
+        gameInfo.roleId = info.roleId;
+        gameInfo.level = info.level;
+        gameInfo.roleName = info.roleName;
+        gameInfo.roleType = info.roleType;
+        gameInfo.money = info.money;
+        gameInfo.partyName = info.partyName;
+        gameInfo.vipLevel = info.vipLevel;
+        gameInfo.powerNum = info.powerNum;
+        AccountApiImpl.getInstance().entry_game(gameInfo, new EntryCallback() {
+            @Override
+            public void callback(int result, String message) {
+                if (callBack != null) {
+                    callBack.callback(result, message);
+                }
+            }
+        });
+
+        gameInfo.uid = session.sessionId;
+        gameInfo.token = "token_info";
+        String gson = new Gson().toJson(gameInfo).toLowerCase();
+        gson = gson.replace("token_info", session.loginInfo);
+        LdReportDataMgr.getInstance().onReportRoleInfo(gson, appSecret);
+    }
+
+
+    @Override
+    public void closeDialog() {
+        if (verifyDialog != null) {
+            verifyDialog.dismissDialog();
+        }
+    }
+
+    final boolean isActivityAlive() {
+        if (Build.VERSION.SDK_INT >= 17) {
+            if (activity == null || activity.isFinishing() ||  activity.isDestroyed()) {
+               return false;
+            } else {
+                return true;
+            }
+        } else {
+            if (activity == null || activity.isFinishing()) {
+                return false;
+            } else {
+                return true;
+            }
+        }
+    }
+
+    @Override
+    public void jumpPage(Context context, String msgId, int pageId) {
+        try {
+            Intent intent = new Intent(context, LoginActivity.class);
+            intent.putExtra("pageId",pageId);
+            intent.putExtra("url",msgId);
+            context.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void showLoginTips(boolean isForce, String tips) {
+        if (loginDialog != null && loginDialog.isShowing())
+            return;
+
+        if (isActivityAlive() && AccountApiImpl.getInstance().isLogin()) {
+            loginDialog = new LoginTipsDialog(activity, isForce, tips);
+        }
+        Handler handler = UserAccountMgr.getInstance().getHandler();
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                DoRelease(activity);
+            }
+        }, 1000);
+    }
+}

@@ -1,0 +1,6 @@
+package com.ld.sdk.account.api.result;
+
+public class ServerSidResult {
+
+    public String sid;
+}

@@ -1,0 +1,143 @@
+package com.ld.sdk.charge;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.ld.sdk.charge.core.ChargeParams;
+import com.ld.sdk.charge.entry.ChargeInfo;
+import com.ld.sdk.charge.listener.PayListener;
+import com.ld.sdk.charge.listener.PayOrderIdListener;
+
+public class PayApiImpl implements IPayApi {
+
+    private PayListener mListener;
+    private PayOrderIdListener payOrderIdListener;
+
+    private static PayApiImpl instance;
+
+    public synchronized static PayApiImpl getInstance() {
+        if (instance == null) {
+            instance = new PayApiImpl();
+        }
+        return instance;
+    }
+
+    public void callBack(int code, String uid, String sdkOrderId, String giftResult, String msg,String opemnUid) {
+        if (mListener != null) {
+            mListener.callback(code, uid, sdkOrderId, giftResult, msg);
+        }
+        if (payOrderIdListener!=null){
+            payOrderIdListener.callback(code, uid, sdkOrderId, giftResult, msg,opemnUid);
+        }
+    }
+
+    @Override
+    public void wxPay(Context context, ChargeParams params, PayListener listener) {
+
+    }
+
+    private boolean checkParam(ChargeParams params, PayListener listener) {
+        String msg = null;
+        if (TextUtils.isEmpty(params.uid)) {
+            msg = ErrorCode.Error_Desc_Param;
+            msg += " (uid is null)";
+        } else if (TextUtils.isEmpty(params.gameId)) {
+            msg = ErrorCode.Error_Desc_Param;
+            msg += " (gameId is null)";
+        } else if (TextUtils.isEmpty(params.subChannel)) {
+            msg = ErrorCode.Error_Desc_Param;
+            msg += " (sunChannel is null)";
+        } else if (TextUtils.isEmpty(params.channel)) {
+            msg = ErrorCode.Error_Desc_Param;
+            msg += " (channel is null)";
+        } else if (TextUtils.isEmpty(params.appSecret)) {
+            msg = ErrorCode.Error_Desc_Param;
+            msg += " (appSecret is null)";
+        } else if (TextUtils.isEmpty(params.amount)) {
+            msg = ErrorCode.Error_Desc_Param;
+            msg += " (amount is null)";
+        }
+        if (msg != null) {
+            listener.callback(ErrorCode.Code_Error_Param, "", "", "", msg);
+            return false;
+        }
+        if (TextUtils.isEmpty(params.productId)
+                || TextUtils.isEmpty(params.productDesc)
+                || TextUtils.isEmpty(params.productName)
+                || TextUtils.isEmpty(params.roleId)
+                || TextUtils.isEmpty(params.roleName)
+                || TextUtils.isEmpty(params.serverId)
+                || TextUtils.isEmpty(params.serverName)
+                || TextUtils.isEmpty(params.username)) {
+            params.fillMissingFields();
+        }
+        return true;
+    }
+
+    @Override
+    public void showPay(Context context, ChargeParams params, PayListener listener) {
+        if (!checkParam(params, listener)) {
+            return;
+        }
+        try {
+            mListener = listener;
+            Intent intent = ChargeParams.toIntent(params, new Intent(context, ChargeActivity.class));
+            context.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void showPay(Context context, ChargeParams params, PayOrderIdListener listener) {
+        try {
+            payOrderIdListener = listener;
+            Intent intent = ChargeParams.toIntent(params, new Intent(context, ChargeActivity.class));
+            context.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void showPay(Context context, ChargeInfo chargeInfo, PayListener listener) {
+        ChargeParams c = new ChargeParams();
+        c.username = chargeInfo.username;
+        c.uid = chargeInfo.uid;
+        c.appSecret = chargeInfo.appSecret;
+        c.channel = chargeInfo.channel;
+        c.gameId = chargeInfo.gameId;
+        c.subChannel = chargeInfo.sunChannel;
+        c.serverId = chargeInfo.serverId;
+        c.serverName = chargeInfo.serverName;
+        c.amount = chargeInfo.amount;
+        c.payHost = chargeInfo.payHost;
+        if (c.payHost == null || c.payHost.equals("")) {
+            c.payHost = "https://user-service.example/";
+        }
+        c.payH5Host = chargeInfo.payH5Host;
+        c.orderId = chargeInfo.orderId;
+        c.productId = chargeInfo.productId;
+        c.productDesc = chargeInfo.productDesc;
+        c.productName = chargeInfo.productName;
+        c.roleId = chargeInfo.roleId;
+        c.roleName = chargeInfo.roleName;
+        c.isHideCoupon = chargeInfo.isHideCoupon;
+        c.isHideBitPay = chargeInfo.isHideBitPay;
+        c.token = chargeInfo.token;
+        c.deviceId = chargeInfo.deviceId;
+        if (!checkParam(c, listener)) {
+            return;
+        }
+        try {
+            mListener = listener;
+            Intent intent = ChargeParams.toIntent(c, new Intent(context, ChargeActivity.class));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

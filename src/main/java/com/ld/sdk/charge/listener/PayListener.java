@@ -1,0 +1,7 @@
+package com.ld.sdk.charge.listener;
+
+public interface PayListener {
+
+    public void callback(int code, String orderId, String orderCode, String money, String message);
+
+}

@@ -1,0 +1,14 @@
+package com.ld.sdk.common.http;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public interface NetCallback extends Callback {
+
+    @Override
+    void onFailure(Call call, Throwable t);
+
+    @Override
+    void onResponse(Call call, Response response);
+}
