@@ -1,0 +1,5 @@
+package com.brinonex.net.service.event;
+
+public interface OnlineEventListener {
+    void onlineEvent(OnlineEvent event);
+}
