@@ -42,7 +42,7 @@ public class GatewayClient {
 
     private ChannelFutureListener connectListener = new ChannelFutureListener() {
         @Override
-        public void operationComplete(Future future) throws Exception {
+        public void operationComplete(ChannelFuture future) throws Exception {
             ChannelFuture channelFuture = (ChannelFuture) future;
             handleComplete(channelFuture);
         }
@@ -135,6 +135,8 @@ public class GatewayClient {
     public void shutdown() {
         if (null != eventLoop && !eventLoop.isShutdown()) {
             TimeUnit unit = TimeUnit.SECONDS;
+            //主动关闭, 旧连接不再通知监听器
+            config.setClient(null);
             if (channel != null)
                 channel.close();
             eventLoop.shutdownGracefully(5, 30, unit);
