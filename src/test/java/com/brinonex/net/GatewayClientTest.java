@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.brinonex.codec.PayloadCodec;
 import com.brinonex.net.service.event.OnlineEvent;
 import com.brinonex.net.service.event.PushMsgEvent;
 import com.ralbero.etecn.stub.GatewayServer;
@@ -16,9 +17,15 @@ import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.util.Base64;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+
+import javax.crypto.Cipher;
 
 /** The gateway client as the LD SDK drives it, against the gateway stand-in (GatewayServer). */
 public class GatewayClientTest {
@@ -96,6 +103,31 @@ public class GatewayClientTest {
             for (int i = 0; i < 100 && !seen.toString("UTF-8").contains("网络延时:"); i++) Thread.sleep(50);
             assertTrue(seen.toString("UTF-8"), seen.toString("UTF-8").matches("(?s).*心跳服务器端时间:\\d{13}.*网络延时:.*"));
         } finally {
+            System.setOut(out);
+        }
+    }
+
+    @Test
+    public void confirmWithSecretKeySetsTheSeedAndStillStartsHeartbeat() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        KeyPair keyPair = generator.generateKeyPair();
+        Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        rsa.init(Cipher.ENCRYPT_MODE, keyPair.getPublic());
+        String secretKey = Base64.getEncoder().encodeToString(rsa.doFinal("seed-1".getBytes(StandardCharsets.UTF_8)));
+        info.rsaPrivateKey = Base64.getEncoder().encodeToString(keyPair.getPrivate().getEncoded());
+        PrintStream out = System.out;
+        ByteArrayOutputStream seen = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(seen, true, "UTF-8"));
+        GatewayServer.confirmAnswer = "{\"secretKey\":\"" + secretKey + "\"}";
+        try {
+            connect();
+            GatewayServer.push(GatewayServer.HEARTBEAT, "{\"serverTime\":1234567890123}");
+            for (int i = 0; i < 100 && !seen.toString("UTF-8").contains("网络延时:"); i++) Thread.sleep(50);
+            assertTrue(seen.toString("UTF-8"), seen.toString("UTF-8").contains("心跳服务器端时间:1234567890123"));
+            assertEquals(16, PayloadCodec.encodeString("{}").length);
+        } finally {
+            GatewayServer.confirmAnswer = "{}";
             System.setOut(out);
         }
     }

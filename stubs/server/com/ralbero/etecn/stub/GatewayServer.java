@@ -1,7 +1,7 @@
 /*
  * Stand-in of the socket gateway that com.brinonex.net.GatewayClient talks to (test scope): netty TCP on 127.0.0.1:18557.
  * Frame: int total length (with these 4 bytes) | int messageId | byte gzip flag | JSON body.
- * Answers Confirm (1) with {} and Heartbeat (2) with the server time; push() sends a frame to every linked client.
+ * Answers Confirm (1) with confirmAnswer ({}, no key) and Heartbeat (2) with the server time; push() sends a frame to every linked client.
  */
 package com.ralbero.etecn.stub;
 
@@ -36,6 +36,8 @@ public final class GatewayServer {
     private static final int GZIP_FROM = 2048;
     /** Frames the clients sent: {messageId, JSON body}. */
     public static final BlockingQueue<Object[]> RECEIVED = new LinkedBlockingQueue<>();
+    /** Body of the answer to Confirm; a test may put a secretKey in it. */
+    public static volatile String confirmAnswer = "{}";
     private static final ChannelGroup CLIENTS = new DefaultChannelGroup(GlobalEventExecutor.INSTANCE);
     private static Channel server;
 
@@ -90,7 +92,7 @@ public final class GatewayServer {
             frame.readBytes(body);
             if (gzip) body = new GZIPInputStream(new ByteArrayInputStream(body)).readAllBytes();
             RECEIVED.add(new Object[]{messageId, new String(body, StandardCharsets.UTF_8)});
-            if (messageId == CONFIRM) send(ctx.channel(), CONFIRM, "{}");
+            if (messageId == CONFIRM) send(ctx.channel(), CONFIRM, confirmAnswer);
             else if (messageId == HEARTBEAT) send(ctx.channel(), HEARTBEAT, "{\"serverTime\":" + System.currentTimeMillis() + "}");
         }
     }
