@@ -3,6 +3,7 @@ package com.ld.sdk;
 import android.app.Activity;
 
 import com.ld.sdk.account.api.PayCallback;
+import com.ld.sdk.charge.ErrorCode;
 import com.ld.sdk.charge.listener.PayListener;
 import com.ld.sdk.charge.util.PaySPUtils;
 import com.ld.sdk.report.LogReporter;
@@ -39,7 +40,7 @@ class ChargeResultListener implements PayListener {
         } else if (resultCode == 0) {
             UserAccountMgr.getInstance().callJavascript("refreshLdWallet(" + extra + ")");
             this.callback.paySuccess(orderId, cpOrderId, extra);
-        } else if (resultCode == 1) {
+        } else if (resultCode == 1 || resultCode == ErrorCode.Code_Error_Param) {
             this.callback.payFail(errorMessage);
         } else if (resultCode == 2) {
             this.callback.payCancel();
@@ -65,7 +66,7 @@ class ChargeResultListener implements PayListener {
             }
         }
 
-        int n = errorMessage.indexOf("\n");
+        int n = errorMessage == null ? -1 : errorMessage.indexOf("\n");
         String desc = null;
         if (n != -1) {
             desc = errorMessage.substring(0, n);
@@ -73,6 +74,14 @@ class ChargeResultListener implements PayListener {
             desc = errorMessage;
         }
 
+        if (resultCode == 0) {
+            LdReportDataMgr.getInstance().onPaySuccess(gameId, channelId, sunChannelId, appSecret, activity, extra, userName, sessionId, info);
+        } else if (resultCode == 2 || resultCode == 3) {
+            LdReportDataMgr.getInstance().onPayCancel();
+        } else if (resultCode != -4) {
+            LdReportDataMgr.getInstance().onPayFailure();
+        }
+        LogReporter.getInstance().endEvent(SdkApiImpl.payRequestId, (resultCode == 0 ? "success " : "onFailure ") + errorMessage);
         LogReporter.getInstance().report(activity, reportType, resultCode == 0 ? null : desc);
     }
 }

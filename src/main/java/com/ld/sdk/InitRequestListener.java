@@ -29,9 +29,12 @@ class InitRequestListener implements RequestListener {
             LdReportDataMgr.getInstance().init(activity.getApplication());
             UserAccountMgr.getInstance().scheduleInit();
             outer.syncApiConfig();
+            LdReportDataMgr.getInstance().setFilterSwitches();
+            LdReportDataMgr.getInstance().appInit(activity, outer.appSecret);
         } else {
             callback.onFail(message);
         }
         outer.initStarted = false;
+        LogReporter.getInstance().endEvent(outer.initRequestId, requestCode == 1000 ? "onSuccess" : requestCode + " " + message);
     }
 }

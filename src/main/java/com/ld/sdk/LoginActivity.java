@@ -508,4 +508,13 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         }
         return res;
     }
+
+    /**
+     * 异地登录下线信息
+     */
+    public static class KickOffInfo {
+        public String msg;
+        public String cancelJumpUrl;
+        public String reenableTime;
+    }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ld.sdk.account.api.result.ApiResponse;
 import com.ld.sdk.account.listener.RequestCallback;
 import com.ld.sdk.account.ui.dialog.OutLinkDialog;
-import com.ld.sdk.account.ui.dialog.PopupsDialog;
+import com.ld.sdk.account.ui.dialog.SingleButtonDialog;
 
 class PopupCallback implements RequestCallback {
 
@@ -28,9 +28,9 @@ class PopupCallback implements RequestCallback {
         if (response.popupsType.equals("out_link")) {
             (new OutLinkDialog(this.context)).show(response.msgTitle, response.message);
         } else if (response.popupsType.equals("popups")) {
-            (new PopupsDialog(this.context)).show(response.msgTitle, response.message);
+            (new SingleButtonDialog(this.context)).showMessage(response.msgTitle, response.message);
         } else if (response.popupsType.equals("toast")) {
-            GameStarter.showToast(this.context, response.message);
+            CountdownHelper.showToast(this.context, response.message);
         }
     }
 }

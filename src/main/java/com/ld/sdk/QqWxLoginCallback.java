@@ -29,8 +29,8 @@ class QqWxLoginCallback implements LoginListener {
             LogReporter.getInstance().report(outer.activity,
                     reportType, code != 1000 && code != 3002 ? message : null);
         }
-        if (outer.logoutListener != null) {
-            outer.logoutListener.callback(code, message, session);
+        if (outer.loginListener != null) {
+            outer.loginListener.callback(code, message, session);
         }
 
     }

@@ -14,7 +14,7 @@ import android.view.View;
 import com.brinonex.net.service.event.OnlineEventListener;
 import com.brinonex.net.service.event.PushMsgEventListener;
 import com.google.gson.Gson;
-import com.ld.sdk.log.LogReporter;
+import com.ld.sdk.report.LogReporter;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.api.ApiConfig;
 import com.ld.sdk.account.api.EntryCallback;
@@ -31,7 +31,7 @@ import com.ld.sdk.account.entry.info.InitInfo;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.account.ui.dialog.ActionDialog;
 import com.ld.sdk.account.ui.dialog.IdCardVerifyDialog;
-import com.ld.sdk.account.ui.dialog.LoginTipsDialog;
+import com.ld.sdk.account.ui.dialog.TimeLimitDialog;
 import com.ld.sdk.account.ui.dialog.TipsDialog;
 import com.ld.sdk.account.ui.dialog.UserAgreementDialog;
 import com.ld.sdk.account.ui.floatview.FlyingBall;
@@ -54,10 +54,16 @@ public class SdkApiImpl implements ISdkApi {
    Context context;
    Activity activity;
    String appSecret;
+   LdInfo ldInfo;
    Map<String, Integer> activityRecords = new HashMap<>();
    boolean initStarted;
    private TipsDialog exitDialog;
-   private LoginTipsDialog loginDialog;
+   private TimeLimitDialog loginDialog;
+   private SdkLifecycleCallbacks lifecycleCallbacks;
+   static final int REPORT_INIT = 1;
+   static final int REPORT_PAY = 2;
+   int initRequestId;
+   static int payRequestId;
    private IdCardVerifyDialog verifyDialog; // 认证对话框
 
     private PermissionsListener permissionsListener;
@@ -96,6 +102,7 @@ public class SdkApiImpl implements ISdkApi {
         boolean permission = PermissionUtil.hasPermission(context, "android.permission.READ_PHONE_STATE");
         UserPreference.getDevicePreference().setPrefBoolean(context,"phone_state_permission",permission);
         initStarted = true;
+        activity = act;
         UserAccountMgr.getInstance().init(act);
         FlyingBall.getInstance().init(act);
 
@@ -104,47 +111,20 @@ public class SdkApiImpl implements ISdkApi {
         initInfo.appSecret = appSecret;
         initInfo.isAdServing = LdReportDataMgr.getInstance().isAdServing();
         initInfo.isNewHot = true;
+        ldInfo = info;
+        initInfo.gameId = info.gameId;
+        initInfo.channel = info.channel;
+        initInfo.sunChannel = info.sunChannel;
         if(info.isTest){
             initInfo.isAutoInit = true;
-            initInfo.gameId = info.gameId;
-            initInfo.channel = info.channel;
-            initInfo.sunChannel = info.sunChannel;
         }
-        final int requestId = LogReporter.getInstance().beginEvent("ldsdk_init","初始化");
-        AccountApiImpl.getInstance().init(context, initInfo, new InitCallBack() {
-            @Override
-            public void onSuccess() {
-                AccountApiImpl.getInstance().set_frontend_filters();
-                syncApiConfig();
-                LdReportDataMgr.getInstance().setFilterSwitches();
-                LdReportDataMgr.getInstance().appInit(act,appSecret);
-                if(callBack != null){
-                    callBack.onSuccess();
-                }
-                LogReporter.getInstance().endEvent(requestId,"onSuccess");
-            }
-
-            @Override
-            public void onFailure(int code, String message) {
-                if(callBack != null){
-                    callBack.onFailure(code, message);
-                }
-                LogReporter.getInstance().endEvent(requestId,code + " " + message);
-            }
-        });
+        initRequestId = LogReporter.getInstance().beginEvent("ldsdk_init","初始化");
+        AccountApiImpl.getInstance().init(context, initInfo, new InitRequestListener(this, act, REPORT_INIT, callBack));
     }
 
-    final Runnable checkRunnable = new Runnable() {
-        @Override
-        public void run() {
-            // 弹出认证对话框
-            requestBubble();
-            Handler handler = UserAccountMgr.getInstance().getHandler();
-            handler.postDelayed(this, 60 * 60 * 1000);
-        }
-    };
+    final Runnable checkRunnable = new ShowLoginTipsTask(this);
 
-    final PushMsgEventListener pushMsgListener = new PushMsgEventListener() {
+    final PushMsgEventListener pushMsgListener = new PushMsgListener(this) {
         @Override
         public void onEvent(final MsgPushMsgEvent event) {
             Logger.d("收到服务器主动推送: " + new Gson().toJson(event));
@@ -189,10 +169,10 @@ public class SdkApiImpl implements ISdkApi {
                 }
 
                 cancelCheckRunnable();
-                showLoginTips(false, "登录超时或其他设备登录，请重试");
+                showLoginTips(true, "登录超时或其他设备登录，请重试");
             } else if (event.eventId == MsgEventManager.id_msg_enforce_logout) {
                 // 被强制logout
-                AccountApiImpl.getInstance().onLogout();
+                UserAccountMgr.getInstance().getHandler().post(new DismissUserCenterTask(SdkApiImpl.this));
                 cancelCheckRunnable();
             } else if (event.eventId == MsgEventManager.id_msg_tips_show) {
                 // 展示tips
@@ -231,78 +211,32 @@ public class SdkApiImpl implements ISdkApi {
 
     @Override
     public void showLoginView(final Activity activity, boolean load_hot_status, final LoginCallBack callBack) {
+        this.activity = activity;
         registerLifecycle(activity);
 
         if (!AccountApiImpl.getInstance().isInit()) {
             final Dialog progressDialog = LdDialogHelper.showProgress(activity, "正在初始化...", false);
             InitInfo initInfo = new InitInfo();
             initInfo.appSecret = appSecret;
-            AccountApiImpl.getInstance().init(activity, initInfo, new InitCallBack() {
-                @Override
-                public void onSuccess() {
-                    syncApiConfig();
-                    if (progressDialog.isShowing()) {
-                        progressDialog.dismiss();
-                    }
-                    goToLogin(activity, callBack);
-                }
-
-                @Override
-                public void onFailure(int code, String message) {
-                    if (code == 1000) {
-                        return;
-                    }
-                    LdToastUitl.ToastMessage(activity, message);
-                    if (progressDialog.isShowing()) {
-                        progressDialog.dismiss();
-                    }
-                }
-            });
+            initInfo.gameId = ldInfo.gameId;
+            initInfo.channel = ldInfo.channel;
+            initInfo.sunChannel = ldInfo.sunChannel;
+            AccountApiImpl.getInstance().init(activity, initInfo, new LoginAfterInitListener(this, progressDialog, activity, callBack));
         } else {
             goToLogin(activity, callBack);
         }
     }
 
     private void registerLifecycle(final Activity act) {
+        if (lifecycleCallbacks != null) {
+            return;
+        }
+        lifecycleCallbacks = new SdkLifecycleCallbacks(this);
         Application app = act.getApplication();
-        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                onActivityStateChanged(activity, 0);
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-                onActivityStateChanged(activity, 1);
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-                onActivityStateChanged(activity, 2);
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-                onActivityStateChanged(activity, 3);
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-                onActivityStateChanged(activity, 4);
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-            }
-        });
+        app.registerActivityLifecycleCallbacks(lifecycleCallbacks);
     }
 
-    private void onActivityStateChanged(Activity activity, int state) {
+    void onActivityStateChanged(Activity activity, int state) {
         if (activity.getClass().getName().contains("com.ld.sdk.LoginActivity")) {
             return;
         }
@@ -326,41 +260,8 @@ public class SdkApiImpl implements ISdkApi {
         }
     }
 
-    private void goToLogin(final Activity activity, final LoginCallBack callBack) {
-        LoginListener login = new LoginListener() {
-            @Override
-            public void onLoginSuccess(String uid, String userName, String token) {
-                requestPlayTime();
-                cancelCheckRunnable();
-                Handler handler = UserAccountMgr.getInstance().getHandler();
-                handler.postDelayed(checkRunnable, 60 * 60 * 1000);
-                callBack.onLoginSuccess(new LdUserInfo(uid, userName, token));
-                showFloatWindow(activity, true);
-                AccountApiImpl.getInstance().userOnline(onlineListener);
-            }
-
-            @Override
-            public void onLoginFailure(String status, String message) {
-                callBack.onLoginFailure(new LdError(status, message));
-            }
-
-            @Override
-            public void onSwitchAccount() {
-                callBack.onSwitchAccount();
-            }
-
-            @Override
-            public void onShowAccountView() {
-                callBack.onShowAccountView();
-            }
-
-            @Override
-            public void onFinish() {
-                AppUtil.finish(activity);
-                DoRelease(activity);
-            }
-        };
-        UserAccountMgr.getInstance().setLoginListener(login);
+    void goToLogin(final Activity activity, final LoginCallBack callBack) {
+        UserAccountMgr.getInstance().setLoginListener(new LoginResultListener(this, callBack, activity));
         LdReportDataMgr.getInstance().activityResume(activity);
 
         InitResult initInfo = AccountApiImpl.getInstance().getInitResult();
@@ -379,72 +280,11 @@ public class SdkApiImpl implements ISdkApi {
     }
 
     final void requestPlayTime() {
-        AccountApiImpl.getInstance().getPlayTime(new LogonSDK.onGetPayulaTimesListener() {
-            @Override
-            public void onSuccess(int times) {
-            }
-        });
+        AccountApiImpl.getInstance().getPlayTime(new PlayTimeCallback(this));
     }
 
     final void requestBubble() {
-        AccountApiImpl.getInstance().getBubble(new ResultListener<BubbleResult>() {
-            @Override
-            public void onSuccess(BubbleResult result) {
-                synchronized (SdkApiImpl.this) {
-                    if (result.status == 1) {
-                        if (result.isVisibility == 1) {
-                            if (activity != null && !activity.isFinishing())
-                                FlyingBall.getInstance().bubbleMessage(result);
-                        }
-                    } else if (result.status == -1) {
-                        long l3 = System.currentTimeMillis();
-                        int expiresIn = result.expiresIn;
-                        long l2 = l3 + ((long) expiresIn * 1000);
-                        UserPreference.getBeatPreference().setPrefLong(context, "requestBubbleSpacing", expiresIn);
-                        UserPreference.getBeatPreference().setPrefLong(context, "requestBubbleTime", l2);
-                        // 未认证
-                        if (result.isVisibility == 0) {
-                            FlyingBall.getInstance().dissminssBall();
-                            if (verifyDialog != null && verifyDialog.isShowingDialog()) {
-                                verifyDialog.dismissDialog();
-                            }
-                        } else {
-                            showVerifyDialog(new VerifyIdCardListener() {
-                                @Override
-                                public void callback(int status, String birthday, boolean isAdult) {
-                                    if (status == 1) {
-                                        if(AccountApiImpl.getInstance().checkRealNameStatus()){
-                                            AccountApiImpl.getInstance().exitToInit(1000);
-                                        }
-                                    }
-                                    if (status == 2) {
-                                        LdDialogHelper.showTips(activity, "1.为了保证星河账号的安全性，国家相关规定的要求，星河平台向客户提供的游戏应用与腾讯游戏、网易游戏、完美游戏等账号都是互通登录的；\n"
-                                                + "2.即，玩家登录游戏A后，会看到游戏B的账号，并同时获取游戏A与游戏B的账号管理和使用权；同样，在游戏B领取的活动礼包在游戏A中也可以使用；\n"
-                                                + "3.如玩家不希望在游戏A中看到，或在游戏A中无意开启了游戏B的操作；\n客服QQ：100000001\n客服电话：10000002");
-                                    }
-
-                                }
-                            });
-
-                        }
-                    } else if (result.status == -2) {
-                        // 已封号
-                        Logger.d("SDK", "已封号");
-                        BanPlayInfo banPlayInfo = new BanPlayInfo();
-                        UserAccountMgr.getInstance().setBanPlayInfo(banPlayInfo);
-                        AccountApiImpl.getInstance().onLogout();
-                    } else {
-                        Logger.d("SDK", "非法的返回值");
-                    }
-                }
-            }
-
-            @Override
-            public void onFailure(int code, String message) {
-                // 未知错误
-                cancelCheckRunnable();
-            }
-        });
+        AccountApiImpl.getInstance().getBubble(new BubbleCallback(this));
     }
 
     final void cancelCheckRunnable() {
@@ -459,7 +299,7 @@ public class SdkApiImpl implements ISdkApi {
         return isUpdate == 1 || curIgnoreCode != appCode;
     }
 
-    private void startRealNameAuth(final Activity activity, final VerifyIdCardListener sdkInterface) {
+    void startRealNameAuth(final Activity activity, final VerifyIdCardListener sdkInterface) {
         String gameId = AccountApiImpl.getInstance().getGameId();
         if (gameId == null || gameId.equals("58") || gameId.equals("8888")) {
             sdkInterface.callback(1, "", false);
@@ -505,17 +345,17 @@ public class SdkApiImpl implements ISdkApi {
                 // 已经认证了
                 sdkInterface.callback(1, ldLogin.birthday, ldLogin.isAdult);
             } else {
-                if (verifyDialog != null && verifyDialog.isShowingDialog()) {
-                    if (verifyDialog.isForce()) {
+                if (verifyDialog != null && verifyDialog.isShowing()) {
+                    if (verifyDialog.isForced()) {
                         return;
                     }
                 }
 
-                if (verifyDialog != null && verifyDialog.isShowingDialog()) {
+                if (verifyDialog != null && verifyDialog.isShowing()) {
                     verifyDialog.dismissDialog();
                 }
 
-                new IdCardVerifyDialog(act, sdkInterface, force);
+                verifyDialog = new IdCardVerifyDialog(act, sdkInterface, force);
             }
         } else {
             if (act != null && !act.isFinishing()) {
@@ -551,18 +391,7 @@ public class SdkApiImpl implements ISdkApi {
             return;
         }
         if (AccountApiImpl.getInstance().isPayVerifyCard() && (session.cardId == null || session.cardId.equals(""))) {
-            showVerifyDialog(new VerifyIdCardListener() {
-
-                @Override
-                public void callback(int status, String birthDate, boolean isAdult) {
-                    if (status == 1) {
-                        startCharge(activity, AccountApiImpl.getInstance().getGameId(),
-                                AccountApiImpl.getInstance().getChannelId(),
-                                AccountApiImpl.getInstance().getSunChannelId(),appSecret,
-                                session.userName, session.sessionId, ldPayInfo, callback);
-                    }
-                }
-            });
+            showVerifyDialog(new VerifyIdCardPayCallback(this, activity, session, ldPayInfo, callback));
             return;
         }
 
@@ -573,15 +402,7 @@ public class SdkApiImpl implements ISdkApi {
     }
 
     private static void showPayError(Activity activity, String message, PayCallback callback) {
-        ActionDialog.createDialog(activity, message, new ActionDialog.OnActionClickedListener() {
-            @Override
-            public boolean onActionClicked(View view) {
-                if (callback != null) {
-                    callback.callback(false, message);
-                }
-                return true;
-            }
-        }).show();
+        ActionDialog.showError(activity, message, new PayFailAction(callback, message)).show();
     }
 
     public static void startCharge(final Activity activity, final String gameId, final String channel, final String sunChannel, final String appSecret,
@@ -614,31 +435,9 @@ public class SdkApiImpl implements ISdkApi {
         chargeInfo.deviceId = AccountApiImpl.getInstance().getNewDeviceId();
         chargeInfo.uid = AccountApiImpl.getInstance().getCurSession().sessionId;
         chargeInfo.username = AccountApiImpl.getInstance().getCurSession().userName;
-        final int requestId = LogReporter.getInstance().beginEvent("ldsdk_pay","支付");
-        PayApiImpl.getInstance().showPay(activity, chargeInfo, new PayCallback() {
-            @Override
-            public void callback(boolean success, String message) {
-                if (success) {
-                    LdReportDataMgr.getInstance().onPaySuccess(gameId, channel, sunChannel, appSecret, activity, message, username, uid, info);
-                }else {
-                	int code = 0;
-                	try {
-						code = Integer.parseInt(message);
-					} catch (Exception e) {
-					}
-                	if (code == 8001 || code == 8002) {
-                		LdReportDataMgr.getInstance().onPayCancel();
-                	}else {
-                		LdReportDataMgr.getInstance().onPayFailure();
-					}
-                    
-                }
-                if (callback != null) {
-                    callback.callback(success, message);
-                }
-                LogReporter.getInstance().endEvent(requestId, (success ? "success " : "onFailure ") + message);
-            }
-        });
+        payRequestId = LogReporter.getInstance().beginEvent("ldsdk_pay","支付");
+        PayApiImpl.getInstance().showPay(activity, chargeInfo, new ChargeResultListener(activity, gameId, channel, sunChannel, appSecret,
+                username, uid, info, callback, REPORT_PAY));
     }
 
     @Override
@@ -698,12 +497,7 @@ public class SdkApiImpl implements ISdkApi {
 
         Handler handler = UserAccountMgr.getInstance().getHandler();
         if (handler != null) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    showExitDialog(activity, exitCallBack);
-                }
-            });
+            handler.post(new ShowExitDialogTask(this, activity, exitCallBack));
         } else if (Looper.getMainLooper() == Looper.myLooper()) {
             showExitDialog(activity, exitCallBack);
         } else {
@@ -711,26 +505,13 @@ public class SdkApiImpl implements ISdkApi {
         }
     }
 
-    private void showExitDialog(Activity activity, final ExitCallBack exitCallBack) {
+    void showExitDialog(Activity activity, final ExitCallBack exitCallBack) {
         if (exitDialog != null && exitDialog.isShowing()) {
             return;
         }
         exitDialog = LdDialogHelper.showTipsOnlyNoClose(activity);
-        exitDialog.setLogoutListener(
-                new TipsDialog.LogoutListener() {
-                    @Override
-                    public void onLogout() {
-                        AccountApiImpl.getInstance().onLogout();
-                        AppUtil.finish(exitDialog, exitCallBack);
-                    }
-                });
-        exitDialog.setCloseListener(
-                new TipsDialog.CloseListener() {
-                    @Override
-                    public void onCloseDialog() {
-                        exitCallBack.onCancel();
-                    }
-                });
+        exitDialog.setLogoutListener(new ExitOnLogoutCallback(this, exitCallBack));
+        exitDialog.setCloseListener(new ExitOnCloseCallback(this, exitCallBack));
     }
 
     @Override
@@ -756,14 +537,7 @@ public class SdkApiImpl implements ISdkApi {
         gameInfo.partyName = info.partyName;
         gameInfo.vipLevel = info.vipLevel;
         gameInfo.powerNum = info.powerNum;
-        AccountApiImpl.getInstance().entry_game(gameInfo, new EntryCallback() {
-            @Override
-            public void callback(int result, String message) {
-                if (callBack != null) {
-                    callBack.callback(result, message);
-                }
-            }
-        });
+        AccountApiImpl.getInstance().entry_game(gameInfo, new EntryRequestListener(this, callBack));
 
         gameInfo.uid = session.sessionId;
         gameInfo.token = "token_info";
@@ -808,12 +582,12 @@ public class SdkApiImpl implements ISdkApi {
         }
     }
 
-    private void showLoginTips(boolean isForce, String tips) {
+    void showLoginTips(boolean isForce, String tips) {
         if (loginDialog != null && loginDialog.isShowing())
             return;
 
         if (isActivityAlive() && AccountApiImpl.getInstance().isLogin()) {
-            loginDialog = new LoginTipsDialog(activity, isForce, tips);
+            loginDialog = new TimeLimitDialog(activity, isForce, tips);
         }
         Handler handler = UserAccountMgr.getInstance().getHandler();
         handler.postDelayed(new Runnable() {

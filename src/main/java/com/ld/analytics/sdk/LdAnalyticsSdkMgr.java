@@ -17,7 +17,7 @@ public class LdAnalyticsSdkMgr {
     /**
      * 服务器地址
      */
-    private static final String SA_SERVER_URL = "https://www.sdk-host.example";
+    private static final String SA_SERVER_URL = LdApiManager.host("https://www.sdk-host.example");
 
     /**
      * 单例
@@ -71,6 +71,7 @@ public class LdAnalyticsSdkMgr {
      */
     public void onReportedActive(String activeSource) {
         if (!isReportActive) {
+            isReportActive = true;
             final JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("active_source", activeSource);

@@ -1,7 +1,7 @@
 package com.ld.analytics.sdk;
 
 import com.ld.analytics.sdk.bean.ConfigBean;
-import com.sensorsdata.analytics.android.sdk.network.RetryInterceptor;
+import com.ld.sdk.common.http.RetryInterceptor;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -21,7 +21,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class LdApiManager {
 
-    private static final String CONFIG_URL = "https://middledata.sdk-host.example";
+    private static final String CONFIG_URL = host("https://middledata.sdk-host.example");
     private static final String REPORT_DATA_URL = CONFIG_URL + "/collection/upload";
 
     private static LdApiManager mInstance;
@@ -34,6 +34,18 @@ public class LdApiManager {
     private String mCount = "";
 
     private final Map<String, List<String>> mEventKeyMap = new HashMap<>();
+
+    /**
+     * 设置了系统属性 ld.api.host 时，把地址的协议和主机换成它（保留路径）
+     */
+    static String host(String url) {
+        String host = System.getProperty("ld.api.host");
+        if (host == null || host.isEmpty()) {
+            return url;
+        }
+        int slash = url.indexOf('/', url.indexOf("://") + 3);
+        return host.replaceAll("/+$", "") + (slash < 0 ? "" : url.substring(slash));
+    }
 
     public static LdApiManager getInstance() {
         if (mInstance == null) {

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.ld.sdk.LdPayInfo;
+
 public interface LdReportApi {
     void init(Application application);
 
@@ -32,4 +34,14 @@ public interface LdReportApi {
     void activityResume(Activity activity);
 
     void initReportSdk(Context context);
+
+    void appInit(Activity activity, String appSecret);
+
+    void setFilterSwitches();
+
+    void onPaySuccess(String gameId, String channel, String sunChannel, String appSecret, Activity activity, String message, String username, String uid, LdPayInfo info);
+
+    void onPayCancel();
+
+    void onPayFailure();
 }

@@ -197,7 +197,7 @@ public class ChargeActivity extends Activity {
             PayApiImpl.getInstance().callBack(
                     0,
                     chargeInfo.uid,
-                    chargeInfo.orderId == null ? "" : chargeInfo.orderResult.orderId,
+                    chargeInfo.orderResult == null ? "" : chargeInfo.orderResult.orderId,
                     mOrderInfo,
                     "支付成功",
                     chargeInfo.orderId);
@@ -270,9 +270,11 @@ public class ChargeActivity extends Activity {
         setContentView(view);
         findViews();
         if (initPayData()) {
+            chargeInfo = new ChargeParams();
             isPayFail = true;
             payFailDesc = "支付参数错误";
             quitAll();
+            return;
         }
         initChargeTask();
         // 组装支付参数

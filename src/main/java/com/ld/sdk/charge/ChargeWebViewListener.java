@@ -2,6 +2,7 @@ package com.ld.sdk.charge;
 
 import com.ld.sdk.charge.alipay.AliPayTask;
 import com.ld.sdk.charge.listener.WebViewListener;
+import com.ld.sdk.charge.util.PaySPUtils;
 
 class ChargeWebViewListener implements WebViewListener {
     final ChargeActivity activity;
@@ -12,6 +13,7 @@ class ChargeWebViewListener implements WebViewListener {
 
     @Override
     public void aliPay(String orderInfo) {
+        PaySPUtils.saveData(activity, 0);
         new AliPayTask(activity, orderInfo, new AliPayCallback(this)).pay();
     }
 
@@ -37,6 +39,7 @@ class ChargeWebViewListener implements WebViewListener {
 
     @Override
     public void wxPay(String url, String referer) {
+        PaySPUtils.saveData(activity, 1);
         activity.startWeChatH5Pay(url, referer);
     }
 
@@ -48,6 +51,7 @@ class ChargeWebViewListener implements WebViewListener {
                 activity.chargeInfo.orderResult == null ? "" : activity.chargeInfo.orderResult.orderId,
                 msg,
                 "支付取消", "");
+        activity.isPayCancel = false;
         activity.finish();
     }
 }

@@ -99,7 +99,7 @@ public class ExtendAdapter implements IExtendAdapter {
         }
         LdSdkManger.getInstance().verifyIdCard(new VerifyIdCardListener() {
             @Override
-            public void callback(int age, String birthday, boolean isAdult) {
+            public void callback(int status, String birthday, boolean isAdult) {
                 final JSONObject jsonObject = new JSONObject();
                 final boolean realName = isAdult;
                 adultChannel = isAdult;
@@ -109,6 +109,7 @@ public class ExtendAdapter implements IExtendAdapter {
                     } catch (Exception e) {
                     }
                 }
+                final int age = ageChannel;
                 final boolean resumeGame = true;
                 try {
                     jsonObject.put("uid", UserAdapter.getInstance().getUserInfo(activity).getUID());

@@ -3,9 +3,20 @@ package com.brinonex.net.service.event;
 public class PushMsgEvent {
 
     private MsgBody msgbody;
+    // a command push (kick-off, enforce logout, tips, ...) carries eventId and body instead of msgbody
+    private int eventId;
+    private String body;
 
     public MsgBody getMsgbody() {
         return msgbody;
+    }
+
+    public int getEventId() {
+        return eventId;
+    }
+
+    public String getBody() {
+        return body;
     }
 
     public static class MsgBody {

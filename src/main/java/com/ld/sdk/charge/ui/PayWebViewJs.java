@@ -78,7 +78,7 @@ public class PayWebViewJs {
 		try {
             Class<?> apiClass = Class.forName("com.ld.sdk.account.AccountApiImpl");
             return (String) apiClass
-                    .getMethod("getSignHeader", String.class)
+                    .getMethod("getSignBody", String.class)
                     .invoke(apiClass.newInstance(), map);
 		} catch (Exception e) {
 			e.printStackTrace();

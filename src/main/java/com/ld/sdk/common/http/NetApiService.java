@@ -25,6 +25,7 @@ import com.ld.sdk.account.entry.info.VipInfo;
 
 import java.util.List;
 
+import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
@@ -32,7 +33,9 @@ import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
@@ -343,6 +346,22 @@ public interface NetApiService {
 
     @POST("v3/sdk/init")
     Call<ApiResponse<InitResult>> initSdk(@Body RequestBody body);
+
+    /**
+     * 游戏预约 / 我的预约
+     */
+    @POST("game/bespeak")
+    Call<ApiResponse> bespeak(@Body RequestBody body);
+
+    @POST("game/myBespeak")
+    Call<ResponseBody> myBespeak(@Body RequestBody body);
+
+    /**
+     * 上传文件到 OSS
+     */
+    @Multipart
+    @POST("oss/upload")
+    Call<ApiResponse<String>> upload(@Part MultipartBody.Part file);
 
 
 

@@ -73,6 +73,7 @@ public class ApkInstallDialog extends Dialog implements View.OnClickListener {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.PACKAGE_ADDED");
         intentFilter.addAction("android.intent.action.PACKAGE_REPLACED");
+        intentFilter.addDataScheme("package");
         context.registerReceiver(installReceiver, intentFilter);
     }
 

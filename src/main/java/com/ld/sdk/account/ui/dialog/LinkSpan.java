@@ -24,7 +24,7 @@ class LinkSpan extends ClickableSpan {
         }
         if (this.type.equals("【用户协议】") || this.type.equals("《用户协议》")) {
             LdSdkManger.getInstance().jumpPage(this.dialog.context, this.url, 33);
-        } else if (this.type.equals("") || this.type.equals("")) {
+        } else if (this.type.equals("【隐私协议】") || this.type.equals("《隐私协议》")) {
             LdSdkManger.getInstance().jumpPage(this.dialog.context, this.url, 35);
         } else if (this.type.equals("【第三方信息共享清单】")) {
             LdSdkManger.getInstance().jumpPage(this.dialog.context, this.url, 36);

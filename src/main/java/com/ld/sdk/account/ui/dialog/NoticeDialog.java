@@ -31,8 +31,8 @@ public class NoticeDialog extends Dialog {
         Picasso.with(context)
                 .load(event.getMsgbody().getImgurl())
                 .into(img);
-        img.setOnClickListener(new NoticeImageClickListener(this, event));
-        ResourceUtils.findView(context, "dialog_close", view).setOnClickListener(new NoticeCloseListener(this));
+        img.setOnClickListener(new PushMessageClickListener(this, event));
+        ResourceUtils.findView(context, "dialog_close", view).setOnClickListener(new DismissClickListener2(this));
         setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         show();
     }

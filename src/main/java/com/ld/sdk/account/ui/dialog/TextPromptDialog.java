@@ -11,7 +11,7 @@ public class TextPromptDialog extends MessageDialog {
 
 	private void setMessage(String text) {
 		descText.setText(text);
-		setContent("", "", "");
+		setContent("", "确定", "");
 		centerDesc();
 		setConfirmListener(new GameCenterClickListener(this, text));
 	}

@@ -74,7 +74,7 @@ public class UserAgreementDialog extends Dialog {
 		}
 		SpannableString spannableString = new SpannableString(contentText);
 		addLinkSpan(spannableString, "【用户协议】", defaultLinkLength,url);
-		addLinkSpan(spannableString, "", defaultLinkLength,url);
+		addLinkSpan(spannableString, "【隐私协议】", defaultLinkLength,url);
 		if (contentText.contains("【第三方信息共享清单】")) {
 			addLinkSpan(spannableString, "【第三方信息共享清单】", defaultLinkLength * 2,url);
 		}
@@ -109,7 +109,7 @@ public class UserAgreementDialog extends Dialog {
 		contentText = confirmTextView.getText().toString();
 		SpannableString spannableString = new SpannableString(contentText);
 		addLinkSpan(spannableString,"《用户协议》",defaultLinkLength,agreementContent);
-		addLinkSpan(spannableString,"",defaultLinkLength,agreementContent);
+		addLinkSpan(spannableString,"《隐私协议》",defaultLinkLength,agreementContent);
 		confirmTextView.setText(spannableString);
 		confirmTextView.setMovementMethod(LinkMovementMethod.getInstance());
 		confirmTextView.setHighlightColor(context.getResources().getColor(android.R.color.transparent));

@@ -79,6 +79,12 @@ public class FlyingBallService extends Service {
         }
     }
 
+    public void showRedDot(boolean show) {
+        if (ballView != null) {
+            ballView.showRedDot(show);
+        }
+    }
+
     public void updateText(String text) {
         if (ballView != null) {
             ballView.updateText(text);

@@ -1,0 +1,45 @@
+package com.ld.sdk.account.utils;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class Utils {
+    private static long lastClickTime;
+
+    /**
+     * 500 毫秒内的第二次点击
+     */
+    public static synchronized boolean isFastDoubleClick() {
+        long now = System.currentTimeMillis();
+        boolean fast = now - lastClickTime < 500;
+        lastClickTime = now;
+        return fast;
+    }
+
+    /**
+     * 系统属性
+     */
+    public static String getProperty(Context context, String key) {
+        try {
+            Class<?> properties = Class.forName("android.os.SystemProperties");
+            return (String) properties.getMethod("get", String.class).invoke(null, key);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * 是否可读写外部存储
+     */
+    public static boolean checkPermission(Context context) {
+        return context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * 请求时间（秒）
+     */
+    public static String getCurrentTime() {
+        return String.valueOf(System.currentTimeMillis() / 1000);
+    }
+}

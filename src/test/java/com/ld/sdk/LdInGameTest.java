@@ -1,0 +1,337 @@
+package com.ld.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.account.ui.dialog.NoticeDialog;
+import com.ld.sdk.account.ui.dialog.OutLinkDialog;
+import com.ld.sdk.account.ui.dialog.SingleButtonDialog;
+import com.ld.sdk.account.ui.dialog.TimeLimitDialog;
+import com.ld.sdk.account.ui.dialog.WebViewDialog;
+import com.ld.sdk.account.ui.floatview.FlyingBall;
+import com.ld.sdk.account.ui.floatview.FlyingBallService;
+import com.ld.sdk.account.ui.stackview.weight.BallImageView;
+import com.ld.sdk.charge.PayApiImpl;
+import com.quicksdk.QuickSDK;
+import com.quicksdk.apiadapter.leidian.SdkAdapter;
+import com.quicksdk.apiadapter.leidian.UserAdapter;
+import com.quicksdk.entity.UserInfo;
+import com.quicksdk.notifier.InitNotifier;
+import com.quicksdk.notifier.LoginNotifier;
+import com.quicksdk.notifier.LogoutNotifier;
+import com.ralbero.etecn.stub.GatewayServer;
+import com.ralbero.etecn.stub.LdGameServer;
+import com.ralbero.etecn.stub.LdServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestName;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/** Issue 9: the LD in-game services after a login started through UserAdapter.login, against LdServer and GatewayServer. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LdInGameTest {
+    @Rule
+    public final TestName name = new TestName();
+    private final List<String> events = new CopyOnWriteArrayList<>();
+    private Activity game;
+    private FlyingBallService ballService;
+
+    @Before
+    public void loginThroughAdapter() throws Exception {
+        LdServer.start();
+        LdGameServer.start();
+        GatewayServer.start();
+        // the play-time and bubble tests log in with a minor's time limit / a coupon bubble on the server
+        LdServer.playSeconds = name.getMethodName().startsWith("playTime") ? 3 : 0;
+        LdServer.bubbleContent = name.getMethodName().startsWith("bubble") ? "你有1张优惠券即将过期" : null;
+        // each test is a new app process: the SDK singletons start empty
+        for (Class<?> c : new Class<?>[]{LdSdkManger.class, AccountApiImpl.class, UserAccountMgr.class, FlyingBall.class,
+                WXQQLoginMgr.class, PayApiImpl.class}) {
+            java.lang.reflect.Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        // the host's part: Android binds the declared FlyingBallService
+        ballService = Robolectric.setupService(FlyingBallService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FlyingBallService.class), ballService.onBind(null));
+        UserAccountMgr.getInstance().saveUserServiceAgreement(app, true);
+        UserAccountMgr.getInstance().saveServiceAgreement(app, true);
+        QuickSDK.getInstance().setInitNotifier(new InitNotifier() {
+            public void onSuccess() { events.add("init"); }
+            public void onFailed(String message, String trace) { events.add("initFailed " + message); }
+        }).setLoginNotifier(new LoginNotifier() {
+            public void onSuccess(UserInfo userInfo) { events.add("login"); }
+            public void onCancel() { events.add("loginCancel"); }
+            public void onFailed(String message, String trace) { events.add("loginFailed " + message); }
+        }).setLogoutNotifier(new LogoutNotifier() {
+            public void onSuccess() { events.add("logout"); }
+            public void onFailed(String message, String trace) { events.add("logoutFailed " + message); }
+        });
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+        SdkAdapter.getInstance().init(game);
+        waitFor(() -> events.contains("init"));
+        LdServer.addUser("ingame", "pw123456");
+        UserAdapter.getInstance().login(game);
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        LoginActivity page = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((EditText) view(page, "login_account_username")).setText("ingame");
+        ((EditText) view(page, "login_account_password")).setText("pw123456");
+        view(page, "login_account_login").performClick();
+        waitFor(() -> events.contains("login"));
+    }
+
+    @After
+    public void dropGatewayLinks() {
+        GatewayServer.closeClients();
+    }
+
+    @Test
+    public void floatBallShowsWhileLoggedInAndItsClickOpensTheUserCentre() {
+        assertTrue(ballService.isBallShowing());
+        UserAdapter.getInstance().logout(game);
+        assertFalse(ballService.isBallShowing());
+        LdSdkManger.getInstance().showFloatView(game);
+        assertTrue(ballService.isBallShowing());
+
+        ball().performClick();
+        idle();
+        Dialog centre = ShadowDialog.getLatestDialog();
+        assertTrue(centre instanceof NewUserCenter && centre.isShowing());
+        assertFalse(ballService.isBallShowing());
+        assertNotNull(UserAccountMgr.getInstance().webView.getParent());
+        centre.dismiss();
+        idle();
+        assertTrue(ballService.isBallShowing());
+        assertEquals("backHome()", shadowOf(UserAccountMgr.getInstance().webView).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void userCentreHostsItsPageAndTheBridgeRunsItsTasks() {
+        WebView web = UserAccountMgr.getInstance().webView;
+        assertEquals("http://127.0.0.1:18556" + LdGameServer.USER_CENTER_PATH, shadowOf(web).getLastLoadedUrl());
+        NewUserCenterJs js = (NewUserCenterJs) shadowOf(web).getJavascriptInterface("ldsdk");
+
+        js.copy("LD-123");
+        js.showRedDot();
+        idle();
+        ClipboardManager clipboard = (ClipboardManager) game.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("LD-123", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(View.VISIBLE, redDot().getVisibility());
+        js.hideRedDot();
+        idle();
+        assertEquals(View.GONE, redDot().getVisibility());
+
+        UserAccountMgr.getInstance().showUserCenter();
+        idle();
+        js.logout();
+        waitFor(() -> events.contains("logout"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(AccountApiImpl.getInstance().isLogin());
+    }
+
+    @Test
+    public void userCentreCancellationAndPasswordChangeEndTheSession() {
+        NewUserCenterJs js = (NewUserCenterJs) shadowOf(UserAccountMgr.getInstance().webView).getJavascriptInterface("ldsdk");
+        js.accountCancellation();
+        waitFor(() -> events.contains("logout"));
+        assertFalse(AccountApiImpl.getInstance().isLogin());
+
+        js.passwordChanged();
+        idle();
+        assertEquals("密码已修改，请重新登录", ShadowToast.getTextOfLatestToast());
+        js.startLogin();
+        idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void payResultFromTheUserCentreReachesThePage() {
+        NewUserCenterJs js = (NewUserCenterJs) shadowOf(UserAccountMgr.getInstance().webView).getJavascriptInterface("ldsdk");
+        js.pay("{\"amount\":\"600\",\"productName\":\"雷币\"}");
+        PayApiImpl.getInstance().callBack(0, "", "", "{\"ldbit\":6}", "ok", "");
+        idle();
+        assertEquals("refreshLdWallet({\"ldbit\":6})", shadowOf(UserAccountMgr.getInstance().webView).getLastEvaluatedJavascript());
+        PayApiImpl.getInstance().callBack(1, "", "", "", "支付失败", "");
+        idle();
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        PayApiImpl.getInstance().callBack(3, "", "", "http://127.0.0.1:18556/ldgame/h5/usercenter#wallet", "", "");
+        idle();
+        assertEquals("http://127.0.0.1:18556/ldgame/h5/usercenter#wallet",
+                shadowOf(UserAccountMgr.getInstance().webView).getLastLoadedUrl());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof NewUserCenter);
+    }
+
+    @Test
+    public void messagePopupOpensClosesAndJumpsToTheUserCentre() {
+        WebView msg = UserAccountMgr.getInstance().msgWebView;
+        assertEquals("http://127.0.0.1:18556" + LdGameServer.MSG_PATH, shadowOf(msg).getLastLoadedUrl());
+        NewMsgJs js = (NewMsgJs) shadowOf(msg).getJavascriptInterface("ldsdk");
+
+        js.showWindow(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Dialog window = ShadowDialog.getLatestDialog();
+        assertTrue(window instanceof WebViewDialog && window.isShowing());
+        assertNotNull(msg.getParent());
+        js.closeWindow();
+        idle();
+        assertFalse(window.isShowing());
+        assertNull(UserAccountMgr.getInstance().msgWebView);
+
+        js.jumpUserCenter("http://127.0.0.1:18556/ldgame/h5/usercenter#gift");
+        idle();
+        assertEquals("http://127.0.0.1:18556/ldgame/h5/usercenter#gift",
+                shadowOf(UserAccountMgr.getInstance().webView).getLastLoadedUrl());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof NewUserCenter);
+    }
+
+    @Test
+    public void gatewayNoticeAndOfflineEventShowTheirDialogs() throws Exception {
+        GatewayServer.push(4, "{\"msgbody\":{\"title\":\"维护公告\",\"content\":\"今晚维护\",\"imgurl\":\"http://127.0.0.1:18556/n.png\","
+                + "\"linkurl\":\"http://127.0.0.1:18556/notice\",\"type\":2}}");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof NoticeDialog);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals("维护公告", ((TextView) view(notice, "notice_title")).getText().toString());
+        assertEquals("今晚维护", ((TextView) view(notice, "notice_desc")).getText().toString());
+        view(notice, "dialog_close").performClick();
+        assertFalse(notice.isShowing());
+
+        GatewayServer.push(3, "{\"offlineDesc\":\"您的账号已在其他设备登录\"}");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof TimeLimitDialog);
+        assertEquals("您的账号已在其他设备登录", ((TextView) view(ShadowDialog.getLatestDialog(), "dialog_desc_tv")).getText().toString());
+    }
+
+    @Test
+    public void gatewayCommandPushesForceTheTipsOrLogOut() throws Exception {
+        GatewayServer.push(4, "{\"eventId\":" + MsgEventManager.id_msg_force_kickout + ",\"body\":\"\"}");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof TimeLimitDialog);
+        assertEquals("登录超时或其他设备登录，请重试", ((TextView) view(ShadowDialog.getLatestDialog(), "dialog_desc_tv")).getText().toString());
+        GatewayServer.push(4, "{\"eventId\":" + MsgEventManager.id_msg_enforce_logout + ",\"body\":\"\"}");
+        waitFor(() -> events.contains("logout"));
+        assertFalse(AccountApiImpl.getInstance().isLogin());
+    }
+
+    @Test
+    public void playTimeOfAMinorRunsOutIntoTheLimitDialog() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Dialog tips = ShadowDialog.getLatestDialog();
+        assertTrue(tips instanceof TimeLimitDialog);
+        assertEquals("今日已超过游玩时间", ((TextView) view(tips, "dialog_desc_tv")).getText().toString());
+    }
+
+    @Test
+    public void bubbleTipShowsBesideTheBallAndItsClickOpensTheUserCentre() {
+        waitFor(() -> tips().getVisibility() == View.VISIBLE);
+        assertEquals("你有1张优惠券即将过期", tips().getText().toString());
+        ball().performClick();
+        idle();
+        assertEquals(View.GONE, tips().getVisibility());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof NewUserCenter);
+    }
+
+    @Test
+    public void serverPopupsShowAsDialogOrToast() {
+        LdServer.popupsType = "popups";
+        LdSdkManger.getInstance().testPopups(game);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SingleButtonDialog);
+        LdServer.popupsType = "out_link";
+        LdSdkManger.getInstance().testPopups(game);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof OutLinkDialog);
+        LdServer.popupsType = "toast";
+        LdSdkManger.getInstance().testPopups(game);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(LdServer.popupsMessage, ShadowToast.getTextOfLatestToast());
+    }
+
+    private View ball() {
+        return find((ViewGroup) game.getWindow().getDecorView(), BallImageView.class);
+    }
+
+    private View redDot() {
+        ViewGroup frame = (ViewGroup) ball().getParent();
+        return frame.getChildAt(1);
+    }
+
+    private TextView tips() {
+        ViewGroup root = (ViewGroup) ball().getParent().getParent();
+        return (TextView) root.getChildAt(1);
+    }
+
+    private static View find(ViewGroup group, Class<?> type) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (type.isInstance(child)) {
+                return child;
+            }
+            if (child instanceof ViewGroup) {
+                View found = find((ViewGroup) child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View view(Activity activity, String id) {
+        return activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+    }
+
+    private static View view(Dialog dialog, String id) {
+        return dialog.findViewById(dialog.getContext().getResources().getIdentifier(id, "id", dialog.getContext().getPackageName()));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds (HTTP and gateway answers come from other threads). */
+    private void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out; events " + events);
+            }
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

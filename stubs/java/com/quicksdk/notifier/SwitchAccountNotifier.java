@@ -1,0 +1,5 @@
+// Stand-in for the QuickSDK framework (closed source, not on Maven Central): only the members the leidian adapters and the game call.
+package com.quicksdk.notifier;
+
+public interface SwitchAccountNotifier extends LoginNotifier {
+}
