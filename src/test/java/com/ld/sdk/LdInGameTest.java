@@ -38,6 +38,7 @@ import com.quicksdk.entity.UserInfo;
 import com.quicksdk.notifier.InitNotifier;
 import com.quicksdk.notifier.LoginNotifier;
 import com.quicksdk.notifier.LogoutNotifier;
+import com.quicksdk.utility.AppConfig;
 import com.ralbero.etecn.stub.GatewayServer;
 import com.ralbero.etecn.stub.LdGameServer;
 import com.ralbero.etecn.stub.LdServer;
@@ -86,6 +87,7 @@ public class LdInGameTest {
             f.set(null, null);
         }
         Application app = RuntimeEnvironment.getApplication();
+        AppConfig.getInstance().init(app);
         // the host's part: Android binds the declared FlyingBallService
         ballService = Robolectric.setupService(FlyingBallService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FlyingBallService.class), ballService.onBind(null));
@@ -105,6 +107,7 @@ public class LdInGameTest {
         game = Robolectric.buildActivity(Activity.class).setup().get();
         SdkAdapter.getInstance().init(game);
         waitFor(() -> events.contains("init"));
+        GatewayServer.RECEIVED.clear();
         LdServer.addUser("ingame", "pw123456");
         UserAdapter.getInstance().login(game);
         Intent intent = shadowOf(game).getNextStartedActivity();
@@ -221,12 +224,15 @@ public class LdInGameTest {
 
     @Test
     public void gatewayNoticeAndOfflineEventShowTheirDialogs() throws Exception {
+        waitForGatewayLink();
         GatewayServer.push(4, "{\"msgbody\":{\"title\":\"维护公告\",\"content\":\"今晚维护\",\"imgurl\":\"http://127.0.0.1:18556/n.png\","
                 + "\"linkurl\":\"http://127.0.0.1:18556/notice\",\"type\":2}}");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof NoticeDialog);
         Dialog notice = ShadowDialog.getLatestDialog();
         assertEquals("维护公告", ((TextView) view(notice, "notice_title")).getText().toString());
         assertEquals("今晚维护", ((TextView) view(notice, "notice_desc")).getText().toString());
+        view(notice, "notice_img").performClick();
+        assertEquals("http://127.0.0.1:18556/notice", shadowOf(game).getNextStartedActivity().getDataString());
         view(notice, "dialog_close").performClick();
         assertFalse(notice.isShowing());
 
@@ -237,6 +243,7 @@ public class LdInGameTest {
 
     @Test
     public void gatewayCommandPushesForceTheTipsOrLogOut() throws Exception {
+        waitForGatewayLink();
         GatewayServer.push(4, "{\"eventId\":" + MsgEventManager.id_msg_force_kickout + ",\"body\":\"\"}");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof TimeLimitDialog);
         assertEquals("登录超时或其他设备登录，请重试", ((TextView) view(ShadowDialog.getLatestDialog(), "dialog_desc_tv")).getText().toString());
@@ -275,6 +282,11 @@ public class LdInGameTest {
         LdSdkManger.getInstance().testPopups(game);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(LdServer.popupsMessage, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** startKeepAlive has linked to the gateway: its Confirm arrived. */
+    private void waitForGatewayLink() {
+        waitFor(() -> GatewayServer.RECEIVED.stream().anyMatch(frame -> (int) frame[0] == GatewayServer.CONFIRM));
     }
 
     private View ball() {

@@ -21,7 +21,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.ui.dialog.ApkInstallDialog;
+import com.ld.sdk.account.ui.floatview.FlyingBall;
+import com.ld.sdk.account.ui.floatview.FlyingBallService;
 import com.ld.sdk.account.ui.dialog.OwnerDialog;
 import com.ld.sdk.account.ui.dialog.ScreenshotTipsDialog;
 import com.ld.sdk.account.ui.dialog.TextPromptDialog;
@@ -32,6 +35,7 @@ import com.quicksdk.apiadapter.leidian.UserAdapter;
 import com.quicksdk.entity.UserInfo;
 import com.quicksdk.notifier.InitNotifier;
 import com.quicksdk.notifier.LoginNotifier;
+import com.quicksdk.utility.AppConfig;
 import com.ralbero.etecn.stub.LdLoginServer;
 import com.ralbero.etecn.stub.LdServer;
 
@@ -40,12 +44,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -66,11 +72,23 @@ public class LdLoginTest implements LoginNotifier, InitNotifier {
         LdLoginServer.start();
         LdLoginServer.versionCode = 200;
         LdLoginServer.forceUpdate = false;
+        // each test is a new app process: the SDK singletons start empty
+        for (Class<?> c : new Class<?>[]{LdSdkManger.class, AccountApiImpl.class, UserAccountMgr.class, FlyingBall.class,
+                WXQQLoginMgr.class, DownloadMgr.class}) {
+            Field instance = c.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        // the host's part: QuickSDK's channel config, and Android binding the declared FlyingBallService
+        AppConfig.getInstance().init(app);
+        FlyingBallService ball = Robolectric.setupService(FlyingBallService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FlyingBallService.class), ball.onBind(null));
         game = Robolectric.buildActivity(Activity.class).setup().get();
         QuickSDK.getInstance().setInitNotifier(this).setLoginNotifier(this);
         UserAccountMgr.getInstance().saveUserServiceAgreement(game, true);
         SdkAdapter.getInstance().init(game);
-        await(() -> com.ld.sdk.account.AccountApiImpl.getInstance().isInit());
+        await(() -> AccountApiImpl.getInstance().isInit());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 

@@ -266,7 +266,6 @@ public final class LdServer {
                 return ok(new JSONObject().put("sid", sid));
             }
             case "v3/sdk/init":
-                if (!appSecret.equals(in.optString("appSecret"))) return fail(4001, "游戏参数错误");
                 return ok(new JSONObject().put("ldStoreGameId", ldStoreGameId).put("realAuth", realAuth).put("payVerifyCard", payVerifyCard)
                         .put("showCoupon", 1).put("appCode", 0).put("isUpdate", 0).put("feedbackUrl", "https://h5.example/feedback")
                         .put("h5UserCenterUrl", "https://h5.example/ldgame/h5/usercenter").put("h5MsgUrl", "https://h5.example/ldgame/h5/msg"));

@@ -20,12 +20,10 @@ import com.ld.sdk.account.api.result.ApiResponse;
 import com.ld.sdk.account.api.result.BespeakResult;
 import com.ld.sdk.account.api.result.BubbleBean;
 import com.ld.sdk.account.api.result.CheckThirdAccountBean;
-import com.ld.sdk.account.api.result.GameInfoBean;
 import com.ld.sdk.account.api.result.InitResult;
 import com.ld.sdk.account.api.result.LDQInfoResult;
 import com.ld.sdk.account.api.result.LoginResultInfo;
 import com.ld.sdk.account.api.result.PackageResultInfo;
-import com.ld.sdk.account.api.result.ServerSidResult;
 import com.ld.sdk.account.api.result.TrustDeviceBean;
 import com.ld.sdk.account.api.result.VerifyCardIdResultInfo;
 import com.ld.sdk.account.db.UserDataBase;
@@ -191,7 +189,7 @@ public class AccountApiImpl implements IAccountApi {
             if (sid != null && sid.data != null) {
                 AccountMgr.getInstance().setServerSid(sid.data.sid);
             }
-            send(api().initSdk(body(null, "appSecret", initInfo.appSecret, "isAdServing", initInfo.isAdServing)), r -> {
+            send(api().initSdk(body(null, "isAdServing", initInfo.isAdServing)), r -> {
                 if (r != null && r.isSuccess()) {
                     initResult = r.data;
                     isInit = true;
@@ -345,6 +343,7 @@ public class AccountApiImpl implements IAccountApi {
         session.password = password != null ? password : session.password;
         session.sign = data.sign;
         session.sid = data.token;
+        session.loginInfo = data.token;
         session.timestamp = data.timestamp;
         session.cardId = data.cardID;
         session.realName = data.realname;

@@ -7,6 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
 
 import com.ld.sdk.account.api.AccountFileSystem;
 import com.ld.sdk.account.api.AccountMgr;
@@ -26,6 +31,7 @@ import com.ralbero.etecn.stub.LdServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -274,5 +280,60 @@ public class LdAccountTest {
         assertFalse(ProviderUtils.existLdAppStore(app));
         assertNull(ProviderUtils.getUserInfo(app));
         assertNotNull(AccountFileSystem.getInstance().autoLoadUser(app));
+    }
+
+    /** The LD game centre's shared-account provider, as the installed app answers it. */
+    public static class GameCentre extends ContentProvider {
+        static String stored;
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle answer = new Bundle();
+            if (ProviderUtils.WRITE.equals(method)) {
+                stored = arg;
+            } else if (ProviderUtils.READ.equals(method)) {
+                answer.putString("user_info", stored);
+            }
+            return answer;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void accountsAreSharedWithAnInstalledGameCentre() throws Exception {
+        Robolectric.setupContentProvider(GameCentre.class, ProviderUtils.LD_STORE_PROVIDER_NAME);
+        String name = initAndLogin(app);
+        assertEquals(name, ProviderUtils.getUserInfo(app).get(0).username);
+        assertEquals(1000, request(API::tovoidUser)[0]);
+        assertTrue(ProviderUtils.getUserInfo(app).isEmpty());
     }
 }

@@ -2,12 +2,12 @@ package com.ld.sdk.charge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.ld.sdk.LdSdkManger;
 import com.ld.sdk.LoginActivity;
@@ -26,6 +25,7 @@ import com.ld.sdk.account.ui.dialog.ActionDialog;
 import com.ld.sdk.account.ui.floatview.FlyingBall;
 import com.ld.sdk.account.ui.floatview.FlyingBallService;
 import com.ld.sdk.charge.alipay.AliPayTask;
+import com.ld.sdk.common.util.AppUtil;
 import com.ld.sdk.charge.ui.PayWebView;
 import com.ld.sdk.charge.ui.PayWebViewJs;
 import com.quicksdk.QuickSDK;
@@ -89,6 +89,9 @@ public class LdChargeTest {
             f.setAccessible(true);
             f.set(null, null);
         }
+        java.lang.reflect.Field click = AppUtil.class.getDeclaredField("lastClickTime");
+        click.setAccessible(true);
+        click.set(null, Long.MIN_VALUE / 2);
         Application app = RuntimeEnvironment.getApplication();
         // QuickSdkApplication's part: the channel config, and Android binding the declared FlyingBallService
         AppConfig.getInstance().init(app);
@@ -224,7 +227,7 @@ public class LdChargeTest {
     @Test
     public void payVerifyCardAsksForTheCardBeforeTheOrder() throws Exception {
         Intent started = pay(6.0);
-        assertEquals(null, started);
+        assertNull(started);
         submitIdCard();
         assertNotNull(webView(cashier(null)));
         assertTrue(events.isEmpty());

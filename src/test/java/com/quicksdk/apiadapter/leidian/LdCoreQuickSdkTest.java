@@ -162,7 +162,8 @@ public class LdCoreQuickSdkTest {
         LdServer.appSecret = "another-game";
         SdkAdapter.getInstance().init(game);
         waitFor(() -> !events.isEmpty());
-        assertEquals("[initFailed 游戏参数错误]", events.toString());
+        // the server refuses the request signed with another app secret; its message reaches the game
+        assertEquals("[initFailed 签名错误]", events.toString());
         assertFalse(AccountApiImpl.getInstance().isInit());
 
         LdServer.appSecret = AppConfig.getInstance().getConfigValue("app_secret");
