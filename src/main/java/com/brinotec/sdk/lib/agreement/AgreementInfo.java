@@ -18,7 +18,7 @@ public class AgreementInfo extends ServerResult{
     }
 
     public String getEntryUrl(){
-        return getString("");
+        return getString("url");
     }
 
     public String getUserAgreementUrl(){

@@ -1,0 +1,5 @@
+package com.brinotec.base.job;
+
+public interface Action<T> {
+    void call(T t);
+}

@@ -1,0 +1,5 @@
+package com.brinotec.base.job;
+
+public interface VoidCallback {
+    void onAction();
+}

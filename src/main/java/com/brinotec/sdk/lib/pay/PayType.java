@@ -1,0 +1,5 @@
+package com.brinotec.sdk.lib.pay;
+
+public enum PayType {
+    google
+}
