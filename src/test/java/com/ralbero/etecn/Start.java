@@ -39,7 +39,7 @@ public class Start {
     }
 
     /** Creates and resumes an activity for an intent, as the host does. */
-    static Activity launch(Intent intent) throws Exception {
+    public static Activity launch(Intent intent) throws Exception {
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
                 intent).setup().get();
     }

@@ -50,11 +50,12 @@ public final class YyServer {
             session(ex, uid, form.get("platform"));
         });
         StubHttpServer.route("/yy/account/user", ex -> {
-            String[] session = sessions.get(String.valueOf(form(ex).get("token")));
+            String token = form(ex).get("token");
+            String[] session = token == null ? null : sessions.get(token);
             if (session == null) {
                 answer(ex, 1002, "session expired", null);
             } else {
-                answer(ex, 0, "ok", user(session[0], form(ex).get("token"), session[1]));
+                answer(ex, 0, "ok", user(session[0], token, session[1]));
             }
         });
         StubHttpServer.route("/yy/account/bind", ex -> {
@@ -123,18 +124,14 @@ public final class YyServer {
     }
 
     private static Map<String, String> form(HttpExchange ex) throws IOException {
-        if (ex.getAttribute("form") == null) {
-            Map<String, String> form = new HashMap<>();
-            for (String pair : StubHttpServer.body(ex).split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-                }
+        Map<String, String> form = new HashMap<>();
+        for (String pair : StubHttpServer.body(ex).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
-            ex.setAttribute("form", form);
         }
-        @SuppressWarnings("unchecked") Map<String, String> form = (Map<String, String>) ex.getAttribute("form");
         return form;
     }
 
