@@ -174,6 +174,18 @@ public class YYSDKManagerTest implements YYSDKCallback {
     }
 
     @Test
+    public void expiredSessionIsDroppedAndTheMenuShown() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("yy_account", 0).edit()
+                .putString("token", "expired").putInt("platform", Platform.VISITOR.getValue()).commit();
+        assertTrue(YYSDKManager.get().isLoggedIn());
+        YYSDKManager.get().login();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        next(LoginMenuActivity.class);
+        assertFalse(YYSDKManager.get().isLoggedIn());
+        assertTrue(calls.toString(), calls.equals(List.of("init true")));
+    }
+
+    @Test
     public void inheritLoginChecksInputAndPassword() throws Exception {
         LoginMenuActivity menu = loginMenu();
         menu.onClickInheritLogin(null);
