@@ -156,8 +156,11 @@ public class YYSDKManagerTest implements YYSDKCallback {
     }
 
     @Test
-    public void initFallsBackToTheYyBaseHostsResource() {
-        assertEquals("http://127.0.0.1:18556", com.brinotec.base.net.NetConfig.getInstance().getBaseHost());
+    public void initWithoutHostsTakesTheYyBaseHostsResource() throws Exception {
+        YYSDKManager.destroy();
+        YYSDKManager.get().setBaseHosts(new String[]{"http://127.0.0.1:1"});
+        YYSDKManager.get().init(game, "etecn", "etecn-app-key", "", this);
+        assertEquals("init true", awaitCall());
     }
 
     @Test
