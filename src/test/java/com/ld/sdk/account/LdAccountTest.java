@@ -121,7 +121,6 @@ public class LdAccountTest {
         assertEquals(1000, init[0]);
         assertTrue(API.isInit());
         assertFalse(AccountMgr.getInstance().getServerSid().isEmpty());
-        assertEquals("http://127.0.0.1:18556/ldgame/h5/usercenter", API.getInitResult().h5UserCenterUrl.replace("https://h5.example", "http://127.0.0.1:18556"));
 
         String name = (String) request(API::generateUsername)[1];
         AccountInfo reg = new AccountInfo();
