@@ -48,7 +48,7 @@ public class NewMsgJs {
             jsonObject.put("channelId", AccountApiImpl.getInstance().getChannelId());
             jsonObject.put("sunChannelId", AccountApiImpl.getInstance().getSunChannelId());
             jsonObject.put("gameName", AppUtil.getAppName(mContext));
-            return gson.toJson(jsonObject);
+            return jsonObject.toString();
         } catch (Exception e) {
             e.printStackTrace();
             return "";

@@ -14,6 +14,8 @@ import com.ralbero.etecn.stub.GatewayServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -27,7 +29,8 @@ import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Cipher;
 
-/** The gateway client as the LD SDK drives it, against the gateway stand-in (GatewayServer). */
+/** The gateway client as the LD SDK drives it, against the gateway stand-in (GatewayServer). Robolectric: one stand-in for all tests. */
+@RunWith(RobolectricTestRunner.class)
 public class GatewayClientTest {
     private static final int ONLINE = 3, PUSH_MSG = 4;
     private final BlockingQueue<Object> events = new LinkedBlockingQueue<>();

@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.account.ui.dialog.ApkInstallDialog;
 import com.ld.sdk.account.ui.dialog.NoticeDialog;
 import com.ld.sdk.account.ui.dialog.OutLinkDialog;
 import com.ld.sdk.account.ui.dialog.SingleButtonDialog;
@@ -38,11 +39,12 @@ import com.quicksdk.entity.UserInfo;
 import com.quicksdk.notifier.InitNotifier;
 import com.quicksdk.notifier.LoginNotifier;
 import com.quicksdk.notifier.LogoutNotifier;
-import com.quicksdk.utility.AppConfig;
 import com.ralbero.etecn.stub.GatewayServer;
 import com.ralbero.etecn.stub.LdGameServer;
+import com.ralbero.etecn.stub.LdLoginServer;
 import com.ralbero.etecn.stub.LdServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -52,7 +54,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,7 +64,6 @@ import java.util.function.BooleanSupplier;
 
 /** Issue 9: the LD in-game services after a login started through UserAdapter.login, against LdServer and GatewayServer. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LdInGameTest {
     @Rule
     public final TestName name = new TestName();
@@ -75,6 +75,7 @@ public class LdInGameTest {
     public void loginThroughAdapter() throws Exception {
         LdServer.start();
         LdGameServer.start();
+        LdLoginServer.start();
         GatewayServer.start();
         // the play-time and bubble tests log in with a minor's time limit / a coupon bubble on the server
         LdServer.playSeconds = name.getMethodName().startsWith("playTime") ? 3 : 0;
@@ -87,7 +88,6 @@ public class LdInGameTest {
             f.set(null, null);
         }
         Application app = RuntimeEnvironment.getApplication();
-        AppConfig.getInstance().init(app);
         // the host's part: Android binds the declared FlyingBallService
         ballService = Robolectric.setupService(FlyingBallService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FlyingBallService.class), ballService.onBind(null));
@@ -159,11 +159,15 @@ public class LdInGameTest {
         idle();
         assertEquals(View.GONE, redDot().getVisibility());
 
+        js.wxQqLogin("wx");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ApkInstallDialog);
+
         UserAccountMgr.getInstance().showUserCenter();
         idle();
+        Dialog centre = ShadowDialog.getLatestDialog();
         js.logout();
         waitFor(() -> events.contains("logout"));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(centre.isShowing());
         assertFalse(AccountApiImpl.getInstance().isLogin());
     }
 
@@ -200,10 +204,13 @@ public class LdInGameTest {
     }
 
     @Test
-    public void messagePopupOpensClosesAndJumpsToTheUserCentre() {
+    public void messagePopupOpensClosesAndJumpsToTheUserCentre() throws Exception {
         WebView msg = UserAccountMgr.getInstance().msgWebView;
         assertEquals("http://127.0.0.1:18556" + LdGameServer.MSG_PATH, shadowOf(msg).getLastLoadedUrl());
         NewMsgJs js = (NewMsgJs) shadowOf(msg).getJavascriptInterface("ldsdk");
+        JSONObject user = new JSONObject(js.getUserInfo());
+        assertEquals("ingame", user.getString("userName"));
+        assertEquals(AccountApiImpl.getInstance().getGameId(), user.getString("gameId"));
 
         js.showWindow(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -238,7 +245,9 @@ public class LdInGameTest {
 
         GatewayServer.push(3, "{\"offlineDesc\":\"您的账号已在其他设备登录\"}");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof TimeLimitDialog);
-        assertEquals("您的账号已在其他设备登录", ((TextView) view(ShadowDialog.getLatestDialog(), "dialog_desc_tv")).getText().toString());
+        Dialog tips = ShadowDialog.getLatestDialog();
+        assertEquals("下线通知", ((TextView) view(tips, "dialog_title_tv")).getText().toString());
+        assertEquals("您的账号已在其他设备登录", ((TextView) view(tips, "dialog_desc_tv")).getText().toString());
     }
 
     @Test

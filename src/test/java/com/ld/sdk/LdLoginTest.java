@@ -93,12 +93,14 @@ public class LdLoginTest implements LoginNotifier, InitNotifier {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        boolean ok = done.getAsBoolean();
+        for (int i = 0; i < 300 && !ok; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(30);
+            ok = done.getAsBoolean();
         }
         ShadowLooper.idleMainLooper();
-        assertTrue("timed out", done.getAsBoolean());
+        assertTrue("timed out", ok);
     }
 
     private LoginActivity openLogin() throws InterruptedException {
@@ -110,6 +112,26 @@ public class LdLoginTest implements LoginNotifier, InitNotifier {
     private static LoginActivity openPage(int pageId) {
         Intent intent = new Intent().putExtra("pageId", pageId).putExtra("url", "");
         return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    }
+
+    private ComponentName installStoreApp(int versionCode) {
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.ld.phonestore";
+        store.setLongVersionCode(versionCode);
+        shadowOf(game.getPackageManager()).installPackage(store);
+        ComponentName login = new ComponentName("com.ld.phonestore", "com.android.accountmanager.LoginActivity");
+        shadowOf(game.getPackageManager()).addActivityIfNotPresent(login);
+        return login;
+    }
+
+    /** the LD store app's login page started for result 1123, if any */
+    private Intent storeLaunch(LoginActivity login) {
+        for (org.robolectric.shadows.ShadowActivity.IntentForResult started; (started = shadowOf(login == null ? game : login).getNextStartedActivityForResult()) != null; ) {
+            if (started.requestCode == 1123) {
+                return started.intent;
+            }
+        }
+        return null;
     }
 
     private static View view(Activity activity, String name) {
@@ -134,10 +156,14 @@ public class LdLoginTest implements LoginNotifier, InitNotifier {
         await(() -> loggedIn != null);
         assertEquals(uid, loggedIn.getUID());
         assertNotNull(loggedIn.getToken());
+        assertEquals(AccountApiImpl.getInstance().getCurSession().sign, loggedIn.getToken());
     }
 
     private LoginActivity accountLogin(String user, String password) throws InterruptedException {
-        LoginActivity login = openLogin();
+        return accountLogin(openLogin(), user, password);
+    }
+
+    private static LoginActivity accountLogin(LoginActivity login, String user, String password) {
         type(login, "login_account_username", user);
         type(login, "login_account_password", password);
         ((CheckBox) view(login, "id_accept_user_agreement")).setChecked(true);
@@ -248,13 +274,14 @@ public class LdLoginTest implements LoginNotifier, InitNotifier {
         click(login, "submit_btn");
         awaitLogin(uid);
         loggedIn = null;
-        accountLogin("ldu4", "newpass1");
+        accountLogin(openPage(11), "ldu4", "newpass1");
         awaitLogin(uid);
     }
 
     @Test
     public void smsCountdownEndsWithGetCodeAgain() {
         TextView button = new TextView(game);
+        game.setContentView(button);
         CountdownHelper.startCountdown(button);
         assertEquals("已发送 (60s)", button.getText().toString());
         assertFalse(button.isClickable());
@@ -319,16 +346,15 @@ public class LdLoginTest implements LoginNotifier, InitNotifier {
 
     @Test
     public void wxLoginThroughStoreAppLogsIn() throws Exception {
-        ComponentName store = new ComponentName("com.ld.phonestore", "com.android.accountmanager.LoginActivity");
-        shadowOf(game.getPackageManager()).addActivityIfNotPresent(store);
+        ComponentName store = installStoreApp(300);
         LoginActivity login = openLogin();
         ((CheckBox) view(login, "id_accept_user_agreement")).setChecked(true);
         click(login, "wx_login");
-        await(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
-        Intent launched = shadowOf(login).getNextStartedActivityForResult().intent;
-        assertEquals(store, launched.getComponent());
-        assertEquals("wx", launched.getStringExtra("type"));
-        shadowOf(login).receiveResult(launched, Activity.RESULT_OK,
+        Intent[] launched = new Intent[1];
+        await(() -> (launched[0] = storeLaunch(login)) != null);
+        assertEquals(store, launched[0].getComponent());
+        assertEquals("wx", launched[0].getStringExtra("type"));
+        shadowOf(login).receiveResult(launched[0], Activity.RESULT_OK,
                 new Intent().putExtra("openId", "wx-open-1").putExtra("nickName", "微信用户").putExtra("type", "wx"));
         await(() -> loggedIn != null);
         assertTrue(login.isFinishing());
@@ -336,18 +362,30 @@ public class LdLoginTest implements LoginNotifier, InitNotifier {
     }
 
     @Test
+    public void userCentreBindsQqThroughStoreApp() throws Exception {
+        installStoreApp(300);
+        String uid = LdServer.addUser("ldu7", "pass123");
+        accountLogin("ldu7", "pass123");
+        awaitLogin(uid);
+        new NewUserCenterJs(game).wxQqLogin("qq");
+        Intent[] launched = new Intent[1];
+        await(() -> (launched[0] = storeLaunch(null)) != null);
+        assertFalse(launched[0].getBooleanExtra("isLogin", true));
+        game.sendBroadcast(new Intent(WXQQLoginMgr.ACTION_BIND_RESULT).putExtra("type", "qq")
+                .putExtra("openId", "qq-open-7").putExtra("nickName", "QQ用户").putExtra("accessToken", "qq-token"));
+        await(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
     public void tooOldStoreAppAsksForUpdate() throws Exception {
-        PackageInfo old = new PackageInfo();
-        old.packageName = "com.ld.phonestore";
-        old.setLongVersionCode(100);
-        shadowOf(game.getPackageManager()).installPackage(old);
-        shadowOf(game.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.ld.phonestore", "com.android.accountmanager.LoginActivity"));
+        installStoreApp(100);
         LdLoginServer.forceUpdate = true;
         LoginActivity login = openLogin();
         ((CheckBox) view(login, "id_accept_user_agreement")).setChecked(true);
         click(login, "qq_login");
         await(() -> ShadowDialog.getLatestDialog() instanceof TextPromptDialog);
-        assertNull(shadowOf(login).peekNextStartedActivityForResult());
+        assertNull(storeLaunch(login));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 

@@ -164,6 +164,16 @@ public class LdAccountTest {
         assertEquals(1000, request(l -> API.entry_game(role, l))[0]);
         assertEquals("s1:r1:勇者/1", LdServer.rolesOf(name).get(0));
 
+        org.json.JSONObject header = new org.json.JSONObject(API.getSignHeader("{\"orderId\":\"o1\"}"));
+        String signed = "{\"orderId\":\"o1\"}" + header.getString("timestamp") + header.getString("request_id")
+                + header.getString("device_id") + LdServer.appSecret;
+        StringBuilder hex = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(signed.getBytes("UTF-8"))) {
+            hex.append(String.format("%02x", b));
+        }
+        assertEquals(hex.toString(), header.getString("sign"));
+        assertTrue(header.getString("device_id").endsWith("," + AccountMgr.getInstance().getServerSid()));
+
         InitInfo wrongKey = initInfo();
         wrongKey.appSecret = "not-the-secret";
         Object[] refused = request(l -> API.init(app, wrongKey, l));

@@ -107,6 +107,11 @@ public class MessageDialog extends Dialog {
         }
     }
 
+    @Override
+    public void setTitle(CharSequence title) {
+        titleText.setText(title);
+    }
+
     public void setDesc(String desc) {
         descText.setText(desc);
     }
