@@ -167,8 +167,10 @@ public class LdInGameTest {
         Dialog centre = ShadowDialog.getLatestDialog();
         js.logout();
         waitFor(() -> events.contains("logout"));
+        idle();
         assertFalse(centre.isShowing());
         assertFalse(AccountApiImpl.getInstance().isLogin());
+        assertFalse(ballService.isBallShowing());
     }
 
     @Test

@@ -235,6 +235,29 @@ public class LdLoginTest implements LoginNotifier, InitNotifier {
     }
 
     @Test
+    public void bindPhoneFromScreenshotTipsFinishesTheRegistration() throws Exception {
+        LoginActivity login = openLogin();
+        click(login, "register_view");
+        await(() -> ((EditText) view(login, "register_account_username")).length() > 0);
+        String user = ((EditText) view(login, "register_account_username")).getText().toString();
+        ((CheckBox) view(login, "id_accept_user_agreement")).setChecked(true);
+        click(login, "register_account_register");
+        await(() -> ShadowDialog.getLatestDialog() instanceof ScreenshotTipsDialog);
+        Dialog tips = ShadowDialog.getLatestDialog();
+        tips.findViewById(ResourceUtils.getIdentifier(login, "id", "bind_phone_text")).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(tips.isShowing());
+        type(login, "bind_phone_number", "13800000008");
+        click(login, "bind_phone_get_code");
+        await(() -> LdServer.smsCode("13800000008") != null);
+        type(login, "bind_phone_code", LdServer.smsCode("13800000008"));
+        click(login, "submit_btn");
+        await(() -> loggedIn != null);
+        assertEquals("13800000008", LdServer.phoneOf(user));
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
     public void registerChecksItsFieldsBeforeSending() throws Exception {
         LoginActivity login = openLogin();
         click(login, "register_view");
