@@ -35,7 +35,6 @@ import com.quicksdk.apiadapter.leidian.UserAdapter;
 import com.quicksdk.entity.UserInfo;
 import com.quicksdk.notifier.InitNotifier;
 import com.quicksdk.notifier.LoginNotifier;
-import com.quicksdk.utility.AppConfig;
 import com.ralbero.etecn.stub.LdLoginServer;
 import com.ralbero.etecn.stub.LdServer;
 
@@ -45,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -59,7 +57,6 @@ import java.util.function.BooleanSupplier;
  * The login pages of issue 7, started as the game starts them: UserAdapter.login(activity) → LoginActivity.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LdLoginTest implements LoginNotifier, InitNotifier {
 
     private Activity game;
@@ -81,7 +78,6 @@ public class LdLoginTest implements LoginNotifier, InitNotifier {
         }
         Application app = RuntimeEnvironment.getApplication();
         // the host's part: QuickSDK's channel config, and Android binding the declared FlyingBallService
-        AppConfig.getInstance().init(app);
         FlyingBallService ball = Robolectric.setupService(FlyingBallService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FlyingBallService.class), ball.onBind(null));
         game = Robolectric.buildActivity(Activity.class).setup().get();

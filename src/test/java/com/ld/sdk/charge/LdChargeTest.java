@@ -38,7 +38,6 @@ import com.quicksdk.entity.UserInfo;
 import com.quicksdk.notifier.InitNotifier;
 import com.quicksdk.notifier.LoginNotifier;
 import com.quicksdk.notifier.PayNotifier;
-import com.quicksdk.utility.AppConfig;
 import com.ralbero.etecn.stub.LdPayServer;
 import com.ralbero.etecn.stub.LdServer;
 import com.ralbero.etecn.stub.StubHttpServer;
@@ -52,7 +51,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,7 +65,6 @@ import java.util.function.BooleanSupplier;
 
 /** Issue 8: LD payment from PayAdapter.pay as QuickSDK calls it, against LdServer and LdPayServer. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LdChargeTest {
     @Rule
     public final TestName name = new TestName();
@@ -93,8 +90,7 @@ public class LdChargeTest {
         click.setAccessible(true);
         click.set(null, Long.MIN_VALUE / 2);
         Application app = RuntimeEnvironment.getApplication();
-        // QuickSdkApplication's part: the channel config, and Android binding the declared FlyingBallService
-        AppConfig.getInstance().init(app);
+        // the host's part: Android binding the declared FlyingBallService
         FlyingBallService ball = Robolectric.setupService(FlyingBallService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FlyingBallService.class), ball.onBind(null));
         UserAccountMgr.getInstance().saveUserServiceAgreement(app, true);
