@@ -3,12 +3,21 @@ package com.ralbero.etecn;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ld.sdk.account.ui.floatview.FlyingBallService;
+import com.ralbero.etecn.stub.GatewayServer;
+import com.ralbero.etecn.stub.LdGameServer;
+import com.ralbero.etecn.stub.LdLoginServer;
+import com.ralbero.etecn.stub.LdPayServer;
+import com.ralbero.etecn.stub.LdReportServer;
+import com.ralbero.etecn.stub.LdServer;
 import com.ralbero.etecn.stub.YyServer;
 
 import org.junit.Test;
@@ -75,8 +84,17 @@ public class Start {
     @Test
     public void start() throws Exception {
         YyServer.start();
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        LdServer.start();
+        LdLoginServer.start();
+        LdGameServer.start();
+        LdPayServer.start();
+        LdReportServer.start();
+        GatewayServer.start();
+        // Android binds the declared FlyingBallService for the LD SDK
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FlyingBallService.class),
+                Robolectric.setupService(FlyingBallService.class).onBind(null));
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity foreground = runUntilSettled(launch(launch));
         System.out.println("Foreground activity: " + foreground.getClass().getName());
         printTexts(foreground.getWindow().getDecorView());
