@@ -50,7 +50,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -60,7 +59,6 @@ import java.util.function.BooleanSupplier;
 
 /** Issue 6: QuickSDK's part (notifiers on the QuickSDK stand-in, calls on the leidian adapters) against LdServer. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LdCoreQuickSdkTest {
     private final List<String> events = new CopyOnWriteArrayList<>();
     private Application app;
@@ -79,8 +77,7 @@ public class LdCoreQuickSdkTest {
             f.set(null, null);
         }
         app = RuntimeEnvironment.getApplication();
-        // QuickSdkApplication's part: the channel config, and Android binding the declared FlyingBallService
-        AppConfig.getInstance().init(app);
+        // the host's part: Android binding the declared FlyingBallService
         ballService = Robolectric.setupService(FlyingBallService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FlyingBallService.class), ballService.onBind(null));
         QuickSDK.getInstance().setInitNotifier(new InitNotifier() {
