@@ -170,6 +170,18 @@ public class AccountApiImpl implements IAccountApi {
         });
     }
 
+    /**
+     * 成功且有当前会话时先按回答改会话，再交给监听器
+     */
+    private RequestListener onSuccess(final RequestListener listener, final RequestCallback<Session> change) {
+        return (code, msg) -> {
+            if (code == ResultCode.Result_Success && curSession != null) {
+                change.callback(curSession);
+            }
+            listener.callback(code, msg);
+        };
+    }
+
     private static int code(ApiResponse<?> r) {
         return r == null ? ResultCode.Result_Error_Network : r.code == ApiResponse.SUCCESS ? ResultCode.Result_Success : r.code;
     }
@@ -481,47 +493,33 @@ public class AccountApiImpl implements IAccountApi {
 
     @Override
     public void bindPhone(final AccountInfo accountInfo, final RequestListener listener) {
-        request(api().bindPhone(body(accountInfo)), (code, msg) -> {
-            if (code == ResultCode.Result_Success && curSession != null) {
-                curSession.mobile = accountInfo.phone;
-                curSession.hasPhone = true;
-            }
-            listener.callback(code, msg);
-        });
+        request(api().bindPhone(body(accountInfo)), onSuccess(listener, session -> {
+            session.mobile = accountInfo.phone;
+            session.hasPhone = true;
+        }));
     }
 
     @Override
     public void unBindPhone(AccountInfo accountInfo, final RequestListener listener) {
-        request(api().modifyPhone(body(accountInfo, "type", "unbind")), (code, msg) -> {
-            if (code == ResultCode.Result_Success && curSession != null) {
-                curSession.mobile = null;
-                curSession.hasPhone = false;
-            }
-            listener.callback(code, msg);
-        });
+        request(api().modifyPhone(body(accountInfo, "type", "unbind")), onSuccess(listener, session -> {
+            session.mobile = null;
+            session.hasPhone = false;
+        }));
     }
 
     @Override
     public void modifyPhone(final AccountInfo accountInfo, final RequestListener listener) {
-        request(api().modifyPhone(body(accountInfo, "type", "modify")), (code, msg) -> {
-            if (code == ResultCode.Result_Success && curSession != null) {
-                curSession.mobile = accountInfo.newPhone;
-            }
-            listener.callback(code, msg);
-        });
+        request(api().modifyPhone(body(accountInfo, "type", "modify")), onSuccess(listener, session -> session.mobile = accountInfo.newPhone));
     }
 
     //------------------------------------------ 账户安全 ------------------------------------------//
 
     @Override
     public void modifyPwdByOldPwd(final AccountInfo accountInfo, final RequestListener listener) {
-        request(api().modifyPwd(body(accountInfo)), (code, msg) -> {
-            if (code == ResultCode.Result_Success && curSession != null) {
-                curSession.password = accountInfo.password;
-                saveSession(curSession);
-            }
-            listener.callback(code, msg);
-        });
+        request(api().modifyPwd(body(accountInfo)), onSuccess(listener, session -> {
+            session.password = accountInfo.password;
+            saveSession(session);
+        }));
     }
 
     @Override
@@ -531,12 +529,7 @@ public class AccountApiImpl implements IAccountApi {
 
     @Override
     public void updateNickName(final AccountInfo accountInfo, final RequestListener listener) {
-        request(api().modifyUser(body(accountInfo, "type", "nickname")), (code, msg) -> {
-            if (code == ResultCode.Result_Success && curSession != null) {
-                curSession.nickName = accountInfo.nickName;
-            }
-            listener.callback(code, msg);
-        });
+        request(api().modifyUser(body(accountInfo, "type", "nickname")), onSuccess(listener, session -> session.nickName = accountInfo.nickName));
     }
 
     @Override
@@ -562,13 +555,10 @@ public class AccountApiImpl implements IAccountApi {
 
     @Override
     public void tovoidUser(final RequestListener listener) {
-        request(api().tovoidUser(body(null)), (code, msg) -> {
-            if (code == ResultCode.Result_Success && curSession != null) {
-                UserDataBase.getInstance(context).deleteByUserName(curSession.userName);
-                ProviderUtils.deleteUserInfo(context, curSession.userName);
-            }
-            listener.callback(code, msg);
-        });
+        request(api().tovoidUser(body(null)), onSuccess(listener, session -> {
+            UserDataBase.getInstance(context).deleteByUserName(session.userName);
+            ProviderUtils.deleteUserInfo(context, session.userName);
+        }));
     }
 
     @Override
