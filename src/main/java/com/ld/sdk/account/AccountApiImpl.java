@@ -915,9 +915,10 @@ public class AccountApiImpl implements IAccountApi {
         try {
             Request.Builder builder = new Request.Builder().url(ApiConfig.getInstance().getHostUrl());
             new RequestInterceptor().addHeaderMap(builder, new JSONObject(data));
+            Request request = builder.build();
             JSONObject headers = new JSONObject();
-            for (String name : builder.build().headers().names()) {
-                headers.put(name, builder.build().header(name));
+            for (String name : request.headers().names()) {
+                headers.put(name, request.header(name));
             }
             headers.put("sdk_version", "2.4.8");
             headers.put("app_id", AccountMgr.getInstance().getGameId());
