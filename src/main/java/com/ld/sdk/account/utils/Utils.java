@@ -1,8 +1,8 @@
 package com.ld.sdk.account.utils;
 
-import android.Manifest;
 import android.content.Context;
-import android.content.pm.PackageManager;
+
+import com.ld.sdk.common.util.PermissionUtil;
 
 public class Utils {
     private static long lastClickTime;
@@ -33,7 +33,7 @@ public class Utils {
      * 是否可读写外部存储
      */
     public static boolean checkPermission(Context context) {
-        return context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return PermissionUtil.hasStoragePermission(context);
     }
 
     /**
