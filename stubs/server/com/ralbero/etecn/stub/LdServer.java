@@ -109,10 +109,7 @@ public final class LdServer {
     }
 
     private static User byUid(String uid) {
-        for (User user : USERS.values()) {
-            if (user.uid.equals(uid)) return user;
-        }
-        return null;
+        return byField(u -> u.uid, uid);
     }
 
     private static User byField(java.util.function.Function<User, String> field, String value) {
