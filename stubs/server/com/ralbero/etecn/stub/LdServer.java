@@ -146,7 +146,8 @@ public final class LdServer {
         }
     }
 
-    private static String sha256(String text) throws Exception {
+    /** Lowercase hex SHA-256 (the sign of LDNative.encrypt5 over its joined arguments). */
+    public static String sha256(String text) throws Exception {
         StringBuilder hex = new StringBuilder();
         for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
             hex.append(String.format("%02x", b));

@@ -167,11 +167,7 @@ public class LdAccountTest {
         org.json.JSONObject header = new org.json.JSONObject(API.getSignHeader("{\"orderId\":\"o1\"}"));
         String signed = "{\"orderId\":\"o1\"}" + header.getString("timestamp") + header.getString("request_id")
                 + header.getString("device_id") + LdServer.appSecret;
-        StringBuilder hex = new StringBuilder();
-        for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(signed.getBytes("UTF-8"))) {
-            hex.append(String.format("%02x", b));
-        }
-        assertEquals(hex.toString(), header.getString("sign"));
+        assertEquals(LdServer.sha256(signed), header.getString("sign"));
         assertTrue(header.getString("device_id").endsWith("," + AccountMgr.getInstance().getServerSid()));
 
         InitInfo wrongKey = initInfo();
