@@ -6,10 +6,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 
 import com.brinonex.net.service.event.OnlineEventListener;
 import com.brinonex.net.service.event.PushMsgEventListener;
