@@ -105,19 +105,25 @@ public class SdkApiImpl implements ISdkApi {
         FlyingBall.getInstance().init(act);
 
         appSecret = info.appSecret;
-        InitInfo initInfo = new InitInfo();
-        initInfo.appSecret = appSecret;
+        ldInfo = info;
+        InitInfo initInfo = newInitInfo();
         initInfo.isAdServing = LdReportDataMgr.getInstance().isAdServing();
         initInfo.isNewHot = true;
-        ldInfo = info;
-        initInfo.gameId = info.gameId;
-        initInfo.channel = info.channel;
-        initInfo.sunChannel = info.sunChannel;
         if(info.isTest){
             initInfo.isAutoInit = true;
         }
         initRequestId = LogReporter.getInstance().beginEvent("ldsdk_init","初始化");
         AccountApiImpl.getInstance().init(context, initInfo, new InitRequestListener(this, act, REPORT_INIT, callBack));
+    }
+
+    /** The game's values from init(LdInfo), for each init request. */
+    private InitInfo newInitInfo() {
+        InitInfo initInfo = new InitInfo();
+        initInfo.appSecret = appSecret;
+        initInfo.gameId = ldInfo.gameId;
+        initInfo.channel = ldInfo.channel;
+        initInfo.sunChannel = ldInfo.sunChannel;
+        return initInfo;
     }
 
     final Runnable checkRunnable = new ShowLoginTipsTask(this);
@@ -214,12 +220,7 @@ public class SdkApiImpl implements ISdkApi {
 
         if (!AccountApiImpl.getInstance().isInit()) {
             final Dialog progressDialog = LdDialogHelper.showProgress(activity, "正在初始化...", false);
-            InitInfo initInfo = new InitInfo();
-            initInfo.appSecret = appSecret;
-            initInfo.gameId = ldInfo.gameId;
-            initInfo.channel = ldInfo.channel;
-            initInfo.sunChannel = ldInfo.sunChannel;
-            AccountApiImpl.getInstance().init(activity, initInfo, new LoginAfterInitListener(this, progressDialog, activity, callBack));
+            AccountApiImpl.getInstance().init(activity, newInitInfo(), new LoginAfterInitListener(this, progressDialog, activity, callBack));
         } else {
             goToLogin(activity, callBack);
         }
