@@ -13,8 +13,7 @@ import com.ld.sdk.account.entry.info.Session;
 public class AccountCompleteView extends LoginPanel {
 
     public AccountCompleteView(Activity activity, View.OnClickListener listener) {
-        super(activity, "ld_account_complete");
-        this.listener = listener;
+        super(activity, "ld_account_complete", listener);
         bind("account_start_game", 11, listener);
     }
 

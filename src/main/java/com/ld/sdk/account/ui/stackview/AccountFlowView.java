@@ -21,8 +21,7 @@ public class AccountFlowView extends LoginPanel implements View.OnClickListener 
     private int source;
 
     public AccountFlowView(Activity activity, View.OnClickListener listener) {
-        super(activity, "ld_verify_phone");
-        this.listener = listener;
+        super(activity, "ld_verify_phone", listener);
         getCodeButton = (TextView) bind("bind_phone_get_code", 12, listener);
         find("submit_btn").setOnClickListener(this);
         bind("account_back", 40, listener);

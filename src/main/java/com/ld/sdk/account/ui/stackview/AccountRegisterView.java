@@ -28,8 +28,7 @@ public class AccountRegisterView extends LoginPanel implements View.OnClickListe
     LoginListener resultListener;
 
     public AccountRegisterView(Activity activity, View.OnClickListener listener) {
-        super(activity, "ld_register_account");
-        this.listener = listener;
+        super(activity, "ld_register_account", listener);
         userNameInput = (EditText) find("register_account_username");
         passwordInput = (EditText) find("register_account_password");
         codeInput = (EditText) find("register_confirm_account_password");

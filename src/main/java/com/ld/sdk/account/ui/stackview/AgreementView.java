@@ -14,8 +14,7 @@ public class AgreementView extends LoginPanel implements View.OnClickListener {
     private WebView webView;
 
     public AgreementView(Activity activity, View.OnClickListener listener) {
-        super(activity, "ld_account_agreement");
-        this.listener = listener;
+        super(activity, "ld_account_agreement", listener);
         find("confirm_btn").setOnClickListener(this);
         bind("cancel_btn", 40, listener);
     }

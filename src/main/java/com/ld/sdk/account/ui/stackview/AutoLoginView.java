@@ -26,8 +26,7 @@ public class AutoLoginView extends LoginPanel implements View.OnClickListener, R
      * @param manual true 时不自动开始，等点击登录
      */
     public AutoLoginView(Activity activity, boolean manual, View.OnClickListener listener) {
-        super(activity, "ld_login_select");
-        this.listener = listener;
+        super(activity, "ld_login_select", listener);
         statusText = (TextView) find("login_status_tv");
         bind("login_account_login", 1, listener);
         find("login_change_account").setOnClickListener(this);

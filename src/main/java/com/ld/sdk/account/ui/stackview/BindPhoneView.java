@@ -9,8 +9,7 @@ import android.view.View;
 public class BindPhoneView extends LoginPanel {
 
     public BindPhoneView(Activity activity, View.OnClickListener listener) {
-        super(activity, "ld_bind_phone");
-        this.listener = listener;
+        super(activity, "ld_bind_phone", listener);
         bind("account_bind_phone", 26, listener);
         bind("jump_login_btn", 40, listener);
     }

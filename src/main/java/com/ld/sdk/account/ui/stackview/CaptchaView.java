@@ -18,8 +18,7 @@ public class CaptchaView extends LoginPanel implements View.OnClickListener {
     private boolean secondVerify;
 
     public CaptchaView(Activity activity, View.OnClickListener listener) {
-        super(activity, "ld_login_image_verify");
-        this.listener = listener;
+        super(activity, "ld_login_image_verify", listener);
         getCodeButton = (TextView) find("get_code_tv");
         getCodeButton.setOnClickListener(this);
         find("submit_btn").setOnClickListener(this);

@@ -39,6 +39,14 @@ public class LoginPanel {
         contentView = ResourceUtils.inflateLayout(activity, layoutName);
     }
 
+    /**
+     * 本页的按钮由 LoginActivity 的 listener 处理
+     */
+    LoginPanel(Activity activity, String layoutName, View.OnClickListener listener) {
+        this(activity, layoutName);
+        this.listener = listener;
+    }
+
     View find(String name) {
         return ResourceUtils.findView(activity, name, contentView);
     }

@@ -22,8 +22,7 @@ public class LoginRootView extends LoginPanel implements View.OnClickListener {
     LinearLayout accountList;
 
     public LoginRootView(Activity activity, String layoutName, View.OnClickListener listener) {
-        super(activity, layoutName);
-        this.listener = listener;
+        super(activity, layoutName, listener);
         userNameInput = (EditText) find("login_account_username");
         passwordInput = (EditText) find("login_account_password");
         accountList = (LinearLayout) find("account_list_layout");

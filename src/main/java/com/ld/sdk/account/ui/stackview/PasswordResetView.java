@@ -19,8 +19,7 @@ public class PasswordResetView extends LoginPanel implements View.OnClickListene
     private boolean modify;
 
     public PasswordResetView(Activity activity, View.OnClickListener listener) {
-        super(activity, "ld_forget_password");
-        this.listener = listener;
+        super(activity, "ld_forget_password", listener);
         getCodeButton = (TextView) find("find_account_password_get_code");
         getCodeButton.setOnClickListener(this);
         find("submit_btn").setOnClickListener(this);

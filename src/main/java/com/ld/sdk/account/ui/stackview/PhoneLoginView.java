@@ -19,8 +19,7 @@ public class PhoneLoginView extends LoginPanel implements View.OnClickListener {
     private final TextView getCodeButton;
 
     public PhoneLoginView(Activity activity, View.OnClickListener listener) {
-        super(activity, "ld_login_phone");
-        this.listener = listener;
+        super(activity, "ld_login_phone", listener);
         getCodeButton = (TextView) find("login_get_code");
         getCodeButton.setOnClickListener(this);
         find("submit_btn").setOnClickListener(this);

@@ -11,8 +11,7 @@ import com.ld.sdk.UserAccountMgr;
 public class PrivacyView extends LoginPanel implements View.OnClickListener {
 
     public PrivacyView(Activity activity, View.OnClickListener listener) {
-        super(activity, "ld_user_service_agreement_layout");
-        this.listener = listener;
+        super(activity, "ld_user_service_agreement_layout", listener);
         find("confirm_btn").setOnClickListener(this);
         bind("cancel_btn", 40, listener);
     }

@@ -14,8 +14,7 @@ import com.ld.sdk.account.utils.FileUtil;
 public class SettingsView extends LoginPanel implements CompoundButton.OnCheckedChangeListener {
 
     public SettingsView(Activity activity, View.OnClickListener listener) {
-        super(activity, "ld_login_complete");
-        this.listener = listener;
+        super(activity, "ld_login_complete", listener);
         Session session = FileUtil.getLoginInfo(activity);
         CheckBox autoLogin = (CheckBox) find("switch_login");
         autoLogin.setChecked(session != null && session.autoLogin == Session.AUTO_LOGIN);

@@ -10,8 +10,7 @@ import android.widget.TextView;
 public class ThirdPartyLoginView extends LoginPanel {
 
     public ThirdPartyLoginView(Activity activity, View.OnClickListener listener) {
-        super(activity, "ld_webview_layout");
-        this.listener = listener;
+        super(activity, "ld_webview_layout", listener);
     }
 
     /**
