@@ -52,7 +52,17 @@ public class AccountRegisterView extends LoginPanel implements View.OnClickListe
      */
     public void refreshView() {
         if (userNameInput.getText().length() == 0) {
-            AccountApiImpl.getInstance().generateUsername(new GeneratedNameListener(this));
+            AccountApiImpl.getInstance().generateUsername(new PageResultListener(this));
+        }
+    }
+
+    /**
+     * 服务器生成的账号
+     */
+    @Override
+    void onResult(int code, String message) {
+        if (code == 1000 && userNameInput.getText().length() == 0) {
+            fillGenerated(message);
         }
     }
 
