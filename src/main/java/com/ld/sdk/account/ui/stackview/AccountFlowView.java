@@ -48,8 +48,7 @@ public class AccountFlowView extends LoginPanel implements View.OnClickListener 
     public void onClick(View v) {
         String phone = text("bind_phone_number");
         String code = text("bind_phone_code");
-        if (phone.length() != 11 || code.isEmpty()) {
-            CountdownHelper.showToast(activity, "请输入手机号和验证码");
+        if (!checkPhoneAndCode(phone, code)) {
             return;
         }
         AccountInfo accountInfo = new AccountInfo();

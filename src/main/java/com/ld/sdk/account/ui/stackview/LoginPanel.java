@@ -120,6 +120,17 @@ public class LoginPanel {
     }
 
     /**
+     * 手机号与验证码都已填写，否则提示
+     */
+    boolean checkPhoneAndCode(String phone, String code) {
+        if (phone.length() != 11 || code.isEmpty()) {
+            CountdownHelper.showToast(activity, "请输入手机号和验证码");
+            return false;
+        }
+        return true;
+    }
+
+    /**
      * 本页请求的结果（PageResultListener）：成功则带结果关闭登录界面
      */
     void onResult(int code, String message) {

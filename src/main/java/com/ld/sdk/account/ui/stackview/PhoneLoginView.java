@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ld.sdk.CountdownHelper;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.entry.VerifyCodeType;
 import com.ld.sdk.account.entry.info.LoginInfo;
@@ -35,8 +34,7 @@ public class PhoneLoginView extends LoginPanel implements View.OnClickListener {
             return;
         }
         String code = text("verify_code_et");
-        if (phone.length() != 11 || code.isEmpty()) {
-            CountdownHelper.showToast(activity, "请输入手机号和验证码");
+        if (!checkPhoneAndCode(phone, code)) {
             return;
         }
         if (!checkAgreement()) {
