@@ -1,6 +1,7 @@
 package com.ld.sdk.account.ui.stackview;
 
 import android.app.Activity;
+import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -13,6 +14,7 @@ import com.ld.sdk.UserAccountMgr;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.api.ApiConfig;
 import com.ld.sdk.account.entry.VerifyCodeType;
+import com.ld.sdk.account.utils.UserFileUtil;
 import com.ld.sdk.common.util.ResourceUtils;
 
 /**
@@ -45,6 +47,13 @@ public class LoginPanel {
     LoginPanel(Activity activity, String layoutName, View.OnClickListener listener) {
         this(activity, layoutName);
         this.listener = listener;
+    }
+
+    /**
+     * 本地保存的登录账号
+     */
+    static UserFileUtil savedAccounts() {
+        return UserFileUtil.getInstance(Environment.getExternalStorageDirectory() + ApiConfig.getInstance().getAccountFilePath());
     }
 
     View find(String name) {

@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ld.sdk.account.entry.info.UserInfo;
-import com.ld.sdk.account.utils.UserFileUtil;
 import com.ld.sdk.common.util.ResourceUtils;
 
 import java.util.List;
@@ -27,7 +26,7 @@ public class LoginRootView extends LoginPanel implements View.OnClickListener {
         passwordInput = (EditText) find("login_account_password");
         accountList = (LinearLayout) find("account_list_layout");
         find("login_account_select").setOnClickListener(this);
-        List<UserInfo> users = UserFileUtil.getInstance(PageLoginListener.accountFile()).getUsers();
+        List<UserInfo> users = savedAccounts().getUsers();
         if (users != null && !users.isEmpty()) {
             selectAccount(users.get(0));
         }
@@ -47,7 +46,7 @@ public class LoginRootView extends LoginPanel implements View.OnClickListener {
      */
     void showAccounts() {
         accountList.removeAllViews();
-        List<UserInfo> users = UserFileUtil.getInstance(PageLoginListener.accountFile()).getUsers();
+        List<UserInfo> users = savedAccounts().getUsers();
         if (users == null) {
             accountList.setVisibility(View.GONE);
             return;
@@ -71,7 +70,7 @@ public class LoginRootView extends LoginPanel implements View.OnClickListener {
     }
 
     void deleteAccount(UserInfo user) {
-        UserFileUtil.getInstance(PageLoginListener.accountFile()).deleteUser(user, activity);
+        savedAccounts().deleteUser(user, activity);
         if (user.getUserName().equals(userNameInput.getText().toString())) {
             userNameInput.setText("");
             passwordInput.setText("");

@@ -1,15 +1,12 @@
 package com.ld.sdk.account.ui.stackview;
 
 import android.app.Dialog;
-import android.os.Environment;
 
 import com.ld.sdk.CountdownHelper;
 import com.ld.sdk.UserAccountMgr;
-import com.ld.sdk.account.api.ApiConfig;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.account.entry.info.UserInfo;
 import com.ld.sdk.account.listener.LoginListener;
-import com.ld.sdk.account.utils.UserFileUtil;
 
 /**
  * 登录页的登录结果：成功交给游戏的登录监听并关闭登录界面，失败提示后留在本页
@@ -28,10 +25,6 @@ class PageLoginListener implements LoginListener {
         this.password = password;
     }
 
-    static String accountFile() {
-        return Environment.getExternalStorageDirectory() + ApiConfig.getInstance().getAccountFilePath();
-    }
-
     @Override
     public void callback(int code, String message, Session session) {
         if (dialog != null) {
@@ -42,7 +35,7 @@ class PageLoginListener implements LoginListener {
             return;
         }
         if (userName != null && password != null) {
-            UserFileUtil.getInstance(accountFile()).saveUser(new UserInfo(userName, password), page.activity);
+            LoginPanel.savedAccounts().saveUser(new UserInfo(userName, password), page.activity);
         }
         CountdownHelper.finishIfLoginActivity(page.activity, message);
         LoginListener loginListener = UserAccountMgr.getInstance().getLoginListener();
