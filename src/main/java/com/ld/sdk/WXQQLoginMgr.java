@@ -30,7 +30,6 @@ public class WXQQLoginMgr {
     private Activity activity;
     private String loginType;
     private boolean isLogin;
-    private View.OnClickListener clickListener;
     private QqWxBindBroadcast bindBroadcast;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -54,7 +53,6 @@ public class WXQQLoginMgr {
         this.activity = activity;
         this.loginType = type;
         this.isLogin = isLogin;
-        this.clickListener = listener;
         Intent intent = new Intent();
         intent.putExtra("type", type);
         intent.putExtra("isLogin", isLogin);
@@ -71,7 +69,7 @@ public class WXQQLoginMgr {
 
     public void retryLogin() {
         if (activity != null && loginType != null) {
-            startLoginWithOptions(activity, loginType, isLogin, clickListener);
+            startLoginWithOptions(activity, loginType, isLogin, null);
         }
     }
 
