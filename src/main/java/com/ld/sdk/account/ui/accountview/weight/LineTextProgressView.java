@@ -12,6 +12,9 @@ import android.view.View;
  */
 public class LineTextProgressView extends View {
 
+    private static final int DONE_COLOR = Color.parseColor("#499DFF");
+    private static final int REST_COLOR = Color.parseColor("#E5E5E5");
+
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int currentNum;
 
@@ -32,11 +35,11 @@ public class LineTextProgressView extends View {
         float y = getHeight() / 2f;
         float end = (getWidth() - textWidth) * currentNum / 100f;
         paint.setStrokeWidth(getHeight() / 4f);
-        paint.setColor(Color.parseColor("#499DFF"));
+        paint.setColor(DONE_COLOR);
         canvas.drawLine(0, y, end, y, paint);
-        paint.setColor(Color.parseColor("#E5E5E5"));
+        paint.setColor(REST_COLOR);
         canvas.drawLine(end + textWidth, y, getWidth(), y, paint);
-        paint.setColor(Color.parseColor("#499DFF"));
+        paint.setColor(DONE_COLOR);
         canvas.drawText(text, end, y - (paint.descent() + paint.ascent()) / 2, paint);
     }
 }
