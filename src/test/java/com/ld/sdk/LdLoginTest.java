@@ -167,6 +167,14 @@ public class LdLoginTest implements LoginNotifier, InitNotifier {
         return login;
     }
 
+    /** the register page with the account the server generated, agreement ticked; returns that account */
+    private static String openQuickRegister(LoginActivity login) throws InterruptedException {
+        click(login, "register_view");
+        await(() -> ((EditText) view(login, "register_account_username")).length() > 0);
+        ((CheckBox) view(login, "id_accept_user_agreement")).setChecked(true);
+        return ((EditText) view(login, "register_account_username")).getText().toString();
+    }
+
     @Test
     public void accountLoginReachesQuickSdk() throws Exception {
         String uid = LdServer.addUser("ldu1", "pass123");
@@ -215,10 +223,7 @@ public class LdLoginTest implements LoginNotifier, InitNotifier {
     @Test
     public void quickRegisterShowsScreenshotTipsThenLogsIn() throws Exception {
         LoginActivity login = openLogin();
-        click(login, "register_view");
-        await(() -> ((EditText) view(login, "register_account_username")).length() > 0);
-        String user = ((EditText) view(login, "register_account_username")).getText().toString();
-        ((CheckBox) view(login, "id_accept_user_agreement")).setChecked(true);
+        String user = openQuickRegister(login);
         EditText password = (EditText) view(login, "register_account_password");
         password.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         await(() -> ShadowDialog.getLatestDialog() instanceof ScreenshotTipsDialog);
@@ -233,10 +238,7 @@ public class LdLoginTest implements LoginNotifier, InitNotifier {
     @Test
     public void bindPhoneFromScreenshotTipsFinishesTheRegistration() throws Exception {
         LoginActivity login = openLogin();
-        click(login, "register_view");
-        await(() -> ((EditText) view(login, "register_account_username")).length() > 0);
-        String user = ((EditText) view(login, "register_account_username")).getText().toString();
-        ((CheckBox) view(login, "id_accept_user_agreement")).setChecked(true);
+        String user = openQuickRegister(login);
         click(login, "register_account_register");
         await(() -> ShadowDialog.getLatestDialog() instanceof ScreenshotTipsDialog);
         Dialog tips = ShadowDialog.getLatestDialog();
