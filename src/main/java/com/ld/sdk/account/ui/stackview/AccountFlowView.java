@@ -21,8 +21,7 @@ public class AccountFlowView extends LoginPanel implements View.OnClickListener 
     private int source;
 
     public AccountFlowView(Activity activity, View.OnClickListener listener) {
-        super(activity, "ld_verify_phone");
-        this.listener = listener;
+        super(activity, "ld_verify_phone", listener);
         getCodeButton = (TextView) bind("bind_phone_get_code", 12, listener);
         find("submit_btn").setOnClickListener(this);
         bind("account_back", 40, listener);
@@ -49,8 +48,7 @@ public class AccountFlowView extends LoginPanel implements View.OnClickListener 
     public void onClick(View v) {
         String phone = text("bind_phone_number");
         String code = text("bind_phone_code");
-        if (phone.length() != 11 || code.isEmpty()) {
-            CountdownHelper.showToast(activity, "请输入手机号和验证码");
+        if (!checkPhoneAndCode(phone, code)) {
             return;
         }
         AccountInfo accountInfo = new AccountInfo();

@@ -28,8 +28,7 @@ public class AccountRegisterView extends LoginPanel implements View.OnClickListe
     LoginListener resultListener;
 
     public AccountRegisterView(Activity activity, View.OnClickListener listener) {
-        super(activity, "ld_register_account");
-        this.listener = listener;
+        super(activity, "ld_register_account", listener);
         userNameInput = (EditText) find("register_account_username");
         passwordInput = (EditText) find("register_account_password");
         codeInput = (EditText) find("register_confirm_account_password");
@@ -53,7 +52,17 @@ public class AccountRegisterView extends LoginPanel implements View.OnClickListe
      */
     public void refreshView() {
         if (userNameInput.getText().length() == 0) {
-            AccountApiImpl.getInstance().generateUsername(new GeneratedNameListener(this));
+            AccountApiImpl.getInstance().generateUsername(new PageResultListener(this));
+        }
+    }
+
+    /**
+     * 服务器生成的账号
+     */
+    @Override
+    void onResult(int code, String message) {
+        if (code == 1000 && userNameInput.getText().length() == 0) {
+            fillGenerated(message);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.ld.sdk.account.ui.stackview;
 
 import android.app.Activity;
+import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -13,6 +14,7 @@ import com.ld.sdk.UserAccountMgr;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.api.ApiConfig;
 import com.ld.sdk.account.entry.VerifyCodeType;
+import com.ld.sdk.account.utils.UserFileUtil;
 import com.ld.sdk.common.util.ResourceUtils;
 
 /**
@@ -37,6 +39,21 @@ public class LoginPanel {
     public LoginPanel(Activity activity, String layoutName) {
         this.activity = activity;
         contentView = ResourceUtils.inflateLayout(activity, layoutName);
+    }
+
+    /**
+     * 本页的按钮由 LoginActivity 的 listener 处理
+     */
+    LoginPanel(Activity activity, String layoutName, View.OnClickListener listener) {
+        this(activity, layoutName);
+        this.listener = listener;
+    }
+
+    /**
+     * 本地保存的登录账号
+     */
+    static UserFileUtil savedAccounts() {
+        return UserFileUtil.getInstance(Environment.getExternalStorageDirectory() + ApiConfig.getInstance().getAccountFilePath());
     }
 
     View find(String name) {
@@ -109,6 +126,17 @@ public class LoginPanel {
             return;
         }
         AccountApiImpl.getInstance().waitCode(phone, type, new CodeSentListener(activity, button));
+    }
+
+    /**
+     * 手机号与验证码都已填写，否则提示
+     */
+    boolean checkPhoneAndCode(String phone, String code) {
+        if (phone.length() != 11 || code.isEmpty()) {
+            CountdownHelper.showToast(activity, "请输入手机号和验证码");
+            return false;
+        }
+        return true;
     }
 
     /**
