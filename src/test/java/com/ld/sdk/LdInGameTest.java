@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -28,7 +27,6 @@ import com.ld.sdk.account.ui.dialog.OutLinkDialog;
 import com.ld.sdk.account.ui.dialog.SingleButtonDialog;
 import com.ld.sdk.account.ui.dialog.TimeLimitDialog;
 import com.ld.sdk.account.ui.dialog.WebViewDialog;
-import com.ld.sdk.account.ui.floatview.FlyingBall;
 import com.ld.sdk.account.ui.floatview.FlyingBallService;
 import com.ld.sdk.account.ui.stackview.weight.BallImageView;
 import com.ld.sdk.charge.PayApiImpl;
@@ -39,6 +37,7 @@ import com.quicksdk.entity.UserInfo;
 import com.quicksdk.notifier.InitNotifier;
 import com.quicksdk.notifier.LoginNotifier;
 import com.quicksdk.notifier.LogoutNotifier;
+import com.ralbero.etecn.LdTestHost;
 import com.ralbero.etecn.stub.GatewayServer;
 import com.ralbero.etecn.stub.LdGameServer;
 import com.ralbero.etecn.stub.LdLoginServer;
@@ -80,17 +79,9 @@ public class LdInGameTest {
         // the play-time and bubble tests log in with a minor's time limit / a coupon bubble on the server
         LdServer.playSeconds = name.getMethodName().startsWith("playTime") ? 3 : 0;
         LdServer.bubbleContent = name.getMethodName().startsWith("bubble") ? "你有1张优惠券即将过期" : null;
-        // each test is a new app process: the SDK singletons start empty
-        for (Class<?> c : new Class<?>[]{LdSdkManger.class, AccountApiImpl.class, UserAccountMgr.class, FlyingBall.class,
-                WXQQLoginMgr.class, PayApiImpl.class}) {
-            java.lang.reflect.Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        LdTestHost.newSdkProcess();
         Application app = RuntimeEnvironment.getApplication();
-        // the host's part: Android binds the declared FlyingBallService
-        ballService = Robolectric.setupService(FlyingBallService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FlyingBallService.class), ballService.onBind(null));
+        ballService = LdTestHost.bindFlyingBallService();
         UserAccountMgr.getInstance().saveUserServiceAgreement(app, true);
         UserAccountMgr.getInstance().saveServiceAgreement(app, true);
         QuickSDK.getInstance().setInitNotifier(new InitNotifier() {

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -23,8 +22,6 @@ import android.widget.TextView;
 
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.ui.dialog.ApkInstallDialog;
-import com.ld.sdk.account.ui.floatview.FlyingBall;
-import com.ld.sdk.account.ui.floatview.FlyingBallService;
 import com.ld.sdk.account.ui.dialog.OwnerDialog;
 import com.ld.sdk.account.ui.dialog.ScreenshotTipsDialog;
 import com.ld.sdk.account.ui.dialog.TextPromptDialog;
@@ -35,6 +32,7 @@ import com.quicksdk.apiadapter.leidian.UserAdapter;
 import com.quicksdk.entity.UserInfo;
 import com.quicksdk.notifier.InitNotifier;
 import com.quicksdk.notifier.LoginNotifier;
+import com.ralbero.etecn.LdTestHost;
 import com.ralbero.etecn.stub.LdLoginServer;
 import com.ralbero.etecn.stub.LdServer;
 
@@ -43,13 +41,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -69,17 +65,8 @@ public class LdLoginTest implements LoginNotifier, InitNotifier {
         LdLoginServer.start();
         LdLoginServer.versionCode = 200;
         LdLoginServer.forceUpdate = false;
-        // each test is a new app process: the SDK singletons start empty
-        for (Class<?> c : new Class<?>[]{LdSdkManger.class, AccountApiImpl.class, UserAccountMgr.class, FlyingBall.class,
-                WXQQLoginMgr.class, DownloadMgr.class}) {
-            Field instance = c.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        Application app = RuntimeEnvironment.getApplication();
-        // the host's part: QuickSDK's channel config, and Android binding the declared FlyingBallService
-        FlyingBallService ball = Robolectric.setupService(FlyingBallService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FlyingBallService.class), ball.onBind(null));
+        LdTestHost.newSdkProcess();
+        LdTestHost.bindFlyingBallService();
         game = Robolectric.buildActivity(Activity.class).setup().get();
         QuickSDK.getInstance().setInitNotifier(this).setLoginNotifier(this);
         UserAccountMgr.getInstance().saveUserServiceAgreement(game, true);

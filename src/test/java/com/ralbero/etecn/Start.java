@@ -4,14 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ld.sdk.account.ui.floatview.FlyingBallService;
 import com.ralbero.etecn.stub.GatewayServer;
 import com.ralbero.etecn.stub.LdGameServer;
 import com.ralbero.etecn.stub.LdLoginServer;
@@ -90,10 +88,8 @@ public class Start {
         LdPayServer.start();
         LdReportServer.start();
         GatewayServer.start();
-        // Android binds the declared FlyingBallService for the LD SDK
+        LdTestHost.bindFlyingBallService();
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FlyingBallService.class),
-                Robolectric.setupService(FlyingBallService.class).onBind(null));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity foreground = runUntilSettled(launch(launch));
         System.out.println("Foreground activity: " + foreground.getClass().getName());

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -16,14 +15,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.ld.sdk.LdSdkManger;
 import com.ld.sdk.LoginActivity;
 import com.ld.sdk.UserAccountMgr;
-import com.ld.sdk.WXQQLoginMgr;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.ui.dialog.ActionDialog;
-import com.ld.sdk.account.ui.floatview.FlyingBall;
-import com.ld.sdk.account.ui.floatview.FlyingBallService;
 import com.ld.sdk.charge.alipay.AliPayTask;
 import com.ld.sdk.common.util.AppUtil;
 import com.ld.sdk.charge.ui.PayWebView;
@@ -38,6 +33,7 @@ import com.quicksdk.entity.UserInfo;
 import com.quicksdk.notifier.InitNotifier;
 import com.quicksdk.notifier.LoginNotifier;
 import com.quicksdk.notifier.PayNotifier;
+import com.ralbero.etecn.LdTestHost;
 import com.ralbero.etecn.stub.LdPayServer;
 import com.ralbero.etecn.stub.LdServer;
 import com.ralbero.etecn.stub.StubHttpServer;
@@ -79,20 +75,12 @@ public class LdChargeTest {
         LdPayServer.realNameRequired = name.getMethodName().startsWith("serverAsksForRealName");
         LdServer.payVerifyCard = name.getMethodName().startsWith("payVerifyCard") ? 1 : 0;
         AliPayTask.setResult("6001", "用户中途取消");
-        // each test is a new app process: the SDK singletons start empty
-        for (Class<?> c : new Class<?>[]{LdSdkManger.class, AccountApiImpl.class, UserAccountMgr.class, FlyingBall.class,
-                WXQQLoginMgr.class, PayApiImpl.class}) {
-            java.lang.reflect.Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        LdTestHost.newSdkProcess();
         java.lang.reflect.Field click = AppUtil.class.getDeclaredField("lastClickTime");
         click.setAccessible(true);
         click.set(null, Long.MIN_VALUE / 2);
         Application app = RuntimeEnvironment.getApplication();
-        // the host's part: Android binding the declared FlyingBallService
-        FlyingBallService ball = Robolectric.setupService(FlyingBallService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FlyingBallService.class), ball.onBind(null));
+        LdTestHost.bindFlyingBallService();
         UserAccountMgr.getInstance().saveUserServiceAgreement(app, true);
         UserAccountMgr.getInstance().saveServiceAgreement(app, true);
         QuickSDK.getInstance().setInitNotifier(new InitNotifier() {

@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
@@ -24,12 +23,9 @@ import android.widget.TextView;
 import com.ld.sdk.LdSdkManger;
 import com.ld.sdk.LoginActivity;
 import com.ld.sdk.UserAccountMgr;
-import com.ld.sdk.WXQQLoginMgr;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.ui.dialog.TipsDialog;
-import com.ld.sdk.account.ui.floatview.FlyingBall;
 import com.ld.sdk.account.ui.floatview.FlyingBallService;
-import com.ld.sdk.charge.PayApiImpl;
 import com.quicksdk.BaseCallBack;
 import com.quicksdk.QuickSDK;
 import com.quicksdk.entity.GameRoleInfo;
@@ -39,6 +35,7 @@ import com.quicksdk.notifier.InitNotifier;
 import com.quicksdk.notifier.LoginNotifier;
 import com.quicksdk.notifier.LogoutNotifier;
 import com.quicksdk.utility.AppConfig;
+import com.ralbero.etecn.LdTestHost;
 import com.ralbero.etecn.stub.GatewayServer;
 import com.ralbero.etecn.stub.LdServer;
 
@@ -69,17 +66,9 @@ public class LdCoreQuickSdkTest {
     public void startGame() throws Exception {
         LdServer.start();
         GatewayServer.start();
-        // each test is a new app process: the SDK singletons start empty
-        for (Class<?> c : new Class<?>[]{LdSdkManger.class, AccountApiImpl.class, UserAccountMgr.class, FlyingBall.class,
-                WXQQLoginMgr.class, PayApiImpl.class}) {
-            java.lang.reflect.Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        LdTestHost.newSdkProcess();
         app = RuntimeEnvironment.getApplication();
-        // the host's part: Android binding the declared FlyingBallService
-        ballService = Robolectric.setupService(FlyingBallService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FlyingBallService.class), ballService.onBind(null));
+        ballService = LdTestHost.bindFlyingBallService();
         QuickSDK.getInstance().setInitNotifier(new InitNotifier() {
             public void onSuccess() { events.add("init"); }
             public void onFailed(String message, String trace) { events.add("initFailed " + message + trace); }
