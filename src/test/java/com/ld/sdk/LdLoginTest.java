@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.ralbero.etecn.LdTestHost.await;
+import static com.ralbero.etecn.LdTestHost.view;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -47,7 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * The login pages of issue 7, started as the game starts them: UserAdapter.login(activity) → LoginActivity.
@@ -73,17 +74,6 @@ public class LdLoginTest implements LoginNotifier, InitNotifier {
         SdkAdapter.getInstance().init(game);
         await(() -> AccountApiImpl.getInstance().isInit());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        boolean ok = done.getAsBoolean();
-        for (int i = 0; i < 300 && !ok; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(30);
-            ok = done.getAsBoolean();
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue("timed out", ok);
     }
 
     private LoginActivity openLogin() throws InterruptedException {
@@ -115,10 +105,6 @@ public class LdLoginTest implements LoginNotifier, InitNotifier {
             }
         }
         return null;
-    }
-
-    private static View view(Activity activity, String name) {
-        return activity.findViewById(ResourceUtils.getIdentifier(activity, "id", name));
     }
 
     private static void type(Activity activity, String name, String text) {

@@ -7,13 +7,15 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.ralbero.etecn.LdTestHost.idle;
+import static com.ralbero.etecn.LdTestHost.view;
+import static com.ralbero.etecn.LdTestHost.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -52,7 +54,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /** Issue 6: QuickSDK's part (notifiers on the QuickSDK stand-in, calls on the leidian adapters) against LdServer. */
 @RunWith(RobolectricTestRunner.class)
@@ -277,33 +278,5 @@ public class LdCoreQuickSdkTest {
         waitFor(() -> events.stream().anyMatch(e -> e.startsWith("login ")));
         assertNotNull(UserAdapter.getInstance().getUserInfo(game));
         return name;
-    }
-
-    private static View view(Activity activity, String id) {
-        return activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
-    }
-
-    private static View view(Dialog dialog, String id) {
-        return dialog.findViewById(dialog.getContext().getResources().getIdentifier(id, "id", dialog.getContext().getPackageName()));
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idles the main looper until the condition holds (HTTP answers come from other threads). */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }
