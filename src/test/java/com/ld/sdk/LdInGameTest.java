@@ -10,16 +10,13 @@ import static com.ralbero.etecn.LdTestHost.view;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ld.sdk.account.AccountApiImpl;
@@ -32,13 +29,7 @@ import com.ld.sdk.account.ui.dialog.WebViewDialog;
 import com.ld.sdk.account.ui.floatview.FlyingBallService;
 import com.ld.sdk.account.ui.stackview.weight.BallImageView;
 import com.ld.sdk.charge.PayApiImpl;
-import com.quicksdk.QuickSDK;
-import com.quicksdk.apiadapter.leidian.SdkAdapter;
 import com.quicksdk.apiadapter.leidian.UserAdapter;
-import com.quicksdk.entity.UserInfo;
-import com.quicksdk.notifier.InitNotifier;
-import com.quicksdk.notifier.LoginNotifier;
-import com.quicksdk.notifier.LogoutNotifier;
 import com.ralbero.etecn.LdTestHost;
 import com.ralbero.etecn.stub.GatewayServer;
 import com.ralbero.etecn.stub.LdGameServer;
@@ -54,7 +45,6 @@ import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,33 +72,12 @@ public class LdInGameTest {
         LdServer.playSeconds = name.getMethodName().startsWith("playTime") ? 3 : 0;
         LdServer.bubbleContent = name.getMethodName().startsWith("bubble") ? "你有1张优惠券即将过期" : null;
         LdTestHost.newSdkProcess();
-        Application app = RuntimeEnvironment.getApplication();
         ballService = LdTestHost.bindFlyingBallService();
-        UserAccountMgr.getInstance().saveUserServiceAgreement(app, true);
-        UserAccountMgr.getInstance().saveServiceAgreement(app, true);
-        QuickSDK.getInstance().setInitNotifier(new InitNotifier() {
-            public void onSuccess() { events.add("init"); }
-            public void onFailed(String message, String trace) { events.add("initFailed " + message); }
-        }).setLoginNotifier(new LoginNotifier() {
-            public void onSuccess(UserInfo userInfo) { events.add("login"); }
-            public void onCancel() { events.add("loginCancel"); }
-            public void onFailed(String message, String trace) { events.add("loginFailed " + message); }
-        }).setLogoutNotifier(new LogoutNotifier() {
-            public void onSuccess() { events.add("logout"); }
-            public void onFailed(String message, String trace) { events.add("logoutFailed " + message); }
-        });
+        LdTestHost.recordQuickSdkAnswers(events);
         game = Robolectric.buildActivity(Activity.class).setup().get();
-        SdkAdapter.getInstance().init(game);
-        waitFor(() -> events.contains("init"));
+        LdTestHost.initAgreed(game, events);
         GatewayServer.RECEIVED.clear();
-        LdServer.addUser("ingame", "pw123456");
-        UserAdapter.getInstance().login(game);
-        Intent intent = shadowOf(game).getNextStartedActivity();
-        LoginActivity page = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        ((EditText) view(page, "login_account_username")).setText("ingame");
-        ((EditText) view(page, "login_account_password")).setText("pw123456");
-        view(page, "login_account_login").performClick();
-        waitFor(() -> events.contains("login"));
+        LdTestHost.logIn(game, events, "ingame", "pw123456");
     }
 
     @After

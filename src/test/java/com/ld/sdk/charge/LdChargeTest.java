@@ -10,7 +10,6 @@ import static com.ralbero.etecn.LdTestHost.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -18,8 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.ld.sdk.LoginActivity;
-import com.ld.sdk.UserAccountMgr;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.ui.dialog.ActionDialog;
 import com.ld.sdk.charge.alipay.AliPayTask;
@@ -28,13 +25,8 @@ import com.ld.sdk.charge.ui.PayWebView;
 import com.ld.sdk.charge.ui.PayWebViewJs;
 import com.quicksdk.QuickSDK;
 import com.quicksdk.apiadapter.leidian.PayAdapter;
-import com.quicksdk.apiadapter.leidian.SdkAdapter;
-import com.quicksdk.apiadapter.leidian.UserAdapter;
 import com.quicksdk.entity.GameRoleInfo;
 import com.quicksdk.entity.OrderInfo;
-import com.quicksdk.entity.UserInfo;
-import com.quicksdk.notifier.InitNotifier;
-import com.quicksdk.notifier.LoginNotifier;
 import com.quicksdk.notifier.PayNotifier;
 import com.ralbero.etecn.LdTestHost;
 import com.ralbero.etecn.stub.LdPayServer;
@@ -49,7 +41,6 @@ import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,33 +72,19 @@ public class LdChargeTest {
         java.lang.reflect.Field click = AppUtil.class.getDeclaredField("lastClickTime");
         click.setAccessible(true);
         click.set(null, Long.MIN_VALUE / 2);
-        Application app = RuntimeEnvironment.getApplication();
         LdTestHost.bindFlyingBallService();
-        UserAccountMgr.getInstance().saveUserServiceAgreement(app, true);
-        UserAccountMgr.getInstance().saveServiceAgreement(app, true);
-        QuickSDK.getInstance().setInitNotifier(new InitNotifier() {
-            public void onSuccess() { events.add("init"); }
-            public void onFailed(String message, String trace) { events.add("initFailed " + message); }
-        }).setLoginNotifier(new LoginNotifier() {
-            public void onSuccess(UserInfo userInfo) { events.add("login"); }
-            public void onCancel() { }
-            public void onFailed(String message, String trace) { events.add("loginFailed " + message); }
-        }).setPayNotifier(new PayNotifier() {
+        LdTestHost.recordQuickSdkAnswers(events);
+        QuickSDK.getInstance().setPayNotifier(new PayNotifier() {
             public void onSuccess(String sdkOrderID, String cpOrderID, String extras) { events.add("paid " + sdkOrderID + " " + cpOrderID + " " + extras); }
             public void onCancel(String cpOrderID) { events.add("cancel " + cpOrderID); }
             public void onFailed(String cpOrderID, String message, String trace) { events.add("failed " + cpOrderID + " " + message); }
         });
         game = Robolectric.buildActivity(Activity.class).setup().get();
-        SdkAdapter.getInstance().init(game);
-        waitFor(() -> events.remove("init"));
+        LdTestHost.initAgreed(game, events);
+        events.remove("init");
         if (name.getMethodName().startsWith("withoutLogin")) return;
-        LdServer.addUser("payer", "pw123456");
-        UserAdapter.getInstance().login(game);
-        LoginActivity page = Robolectric.buildActivity(LoginActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
-        ((EditText) view(page.getWindow().getDecorView(), "login_account_username")).setText("payer");
-        ((EditText) view(page.getWindow().getDecorView(), "login_account_password")).setText("pw123456");
-        view(page.getWindow().getDecorView(), "login_account_login").performClick();
-        waitFor(() -> events.remove("login"));
+        LdTestHost.logIn(game, events, "payer", "pw123456");
+        events.removeIf(e -> e.startsWith("login "));
     }
 
     @Test

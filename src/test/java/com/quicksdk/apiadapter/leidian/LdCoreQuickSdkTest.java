@@ -32,10 +32,6 @@ import com.quicksdk.BaseCallBack;
 import com.quicksdk.QuickSDK;
 import com.quicksdk.entity.GameRoleInfo;
 import com.quicksdk.entity.UserInfo;
-import com.quicksdk.notifier.ExitNotifier;
-import com.quicksdk.notifier.InitNotifier;
-import com.quicksdk.notifier.LoginNotifier;
-import com.quicksdk.notifier.LogoutNotifier;
 import com.quicksdk.utility.AppConfig;
 import com.ralbero.etecn.LdTestHost;
 import com.ralbero.etecn.stub.GatewayServer;
@@ -70,20 +66,7 @@ public class LdCoreQuickSdkTest {
         LdTestHost.newSdkProcess();
         app = RuntimeEnvironment.getApplication();
         ballService = LdTestHost.bindFlyingBallService();
-        QuickSDK.getInstance().setInitNotifier(new InitNotifier() {
-            public void onSuccess() { events.add("init"); }
-            public void onFailed(String message, String trace) { events.add("initFailed " + message + trace); }
-        }).setLoginNotifier(new LoginNotifier() {
-            public void onSuccess(UserInfo userInfo) { events.add("login " + userInfo.getUID()); }
-            public void onCancel() { events.add("loginCancel"); }
-            public void onFailed(String message, String trace) { events.add("loginFailed " + message); }
-        }).setLogoutNotifier(new LogoutNotifier() {
-            public void onSuccess() { events.add("logout"); }
-            public void onFailed(String message, String trace) { events.add("logoutFailed " + message); }
-        }).setExitNotifier(new ExitNotifier() {
-            public void onSuccess() { events.add("exit"); }
-            public void onFailed(String message, String trace) { events.add("exitFailed " + message); }
-        });
+        LdTestHost.recordQuickSdkAnswers(events);
         game = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -257,9 +240,7 @@ public class LdCoreQuickSdkTest {
     }
 
     private void initAgreed() {
-        UserAccountMgr.getInstance().saveUserServiceAgreement(app, true);
-        SdkAdapter.getInstance().init(game);
-        waitFor(() -> events.contains("init"));
+        LdTestHost.initAgreed(game, events);
     }
 
     /** Logs a new LD user in through UserAdapter.login and the LD login page; returns the user name. */
@@ -268,14 +249,7 @@ public class LdCoreQuickSdkTest {
             initAgreed();
         }
         String name = "core" + System.nanoTime() % 100000;
-        LdServer.addUser(name, "pw123456");
-        UserAccountMgr.getInstance().saveServiceAgreement(app, true);
-        UserAdapter.getInstance().login(game);
-        LoginActivity page = Robolectric.buildActivity(LoginActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
-        ((EditText) view(page, "login_account_username")).setText(name);
-        ((EditText) view(page, "login_account_password")).setText("pw123456");
-        view(page, "login_account_login").performClick();
-        waitFor(() -> events.stream().anyMatch(e -> e.startsWith("login ")));
+        LdTestHost.logIn(game, events, name, "pw123456");
         assertNotNull(UserAdapter.getInstance().getUserInfo(game));
         return name;
     }
