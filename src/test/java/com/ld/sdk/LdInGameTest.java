@@ -5,20 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.ralbero.etecn.LdTestHost.idle;
+import static com.ralbero.etecn.LdTestHost.view;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ld.sdk.account.AccountApiImpl;
@@ -28,17 +26,11 @@ import com.ld.sdk.account.ui.dialog.OutLinkDialog;
 import com.ld.sdk.account.ui.dialog.SingleButtonDialog;
 import com.ld.sdk.account.ui.dialog.TimeLimitDialog;
 import com.ld.sdk.account.ui.dialog.WebViewDialog;
-import com.ld.sdk.account.ui.floatview.FlyingBall;
 import com.ld.sdk.account.ui.floatview.FlyingBallService;
 import com.ld.sdk.account.ui.stackview.weight.BallImageView;
 import com.ld.sdk.charge.PayApiImpl;
-import com.quicksdk.QuickSDK;
-import com.quicksdk.apiadapter.leidian.SdkAdapter;
 import com.quicksdk.apiadapter.leidian.UserAdapter;
-import com.quicksdk.entity.UserInfo;
-import com.quicksdk.notifier.InitNotifier;
-import com.quicksdk.notifier.LoginNotifier;
-import com.quicksdk.notifier.LogoutNotifier;
+import com.ralbero.etecn.LdTestHost;
 import com.ralbero.etecn.stub.GatewayServer;
 import com.ralbero.etecn.stub.LdGameServer;
 import com.ralbero.etecn.stub.LdLoginServer;
@@ -53,7 +45,6 @@ import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,42 +71,13 @@ public class LdInGameTest {
         // the play-time and bubble tests log in with a minor's time limit / a coupon bubble on the server
         LdServer.playSeconds = name.getMethodName().startsWith("playTime") ? 3 : 0;
         LdServer.bubbleContent = name.getMethodName().startsWith("bubble") ? "你有1张优惠券即将过期" : null;
-        // each test is a new app process: the SDK singletons start empty
-        for (Class<?> c : new Class<?>[]{LdSdkManger.class, AccountApiImpl.class, UserAccountMgr.class, FlyingBall.class,
-                WXQQLoginMgr.class, PayApiImpl.class}) {
-            java.lang.reflect.Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        Application app = RuntimeEnvironment.getApplication();
-        // the host's part: Android binds the declared FlyingBallService
-        ballService = Robolectric.setupService(FlyingBallService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FlyingBallService.class), ballService.onBind(null));
-        UserAccountMgr.getInstance().saveUserServiceAgreement(app, true);
-        UserAccountMgr.getInstance().saveServiceAgreement(app, true);
-        QuickSDK.getInstance().setInitNotifier(new InitNotifier() {
-            public void onSuccess() { events.add("init"); }
-            public void onFailed(String message, String trace) { events.add("initFailed " + message); }
-        }).setLoginNotifier(new LoginNotifier() {
-            public void onSuccess(UserInfo userInfo) { events.add("login"); }
-            public void onCancel() { events.add("loginCancel"); }
-            public void onFailed(String message, String trace) { events.add("loginFailed " + message); }
-        }).setLogoutNotifier(new LogoutNotifier() {
-            public void onSuccess() { events.add("logout"); }
-            public void onFailed(String message, String trace) { events.add("logoutFailed " + message); }
-        });
+        LdTestHost.newSdkProcess();
+        ballService = LdTestHost.bindFlyingBallService();
+        LdTestHost.recordQuickSdkAnswers(events);
         game = Robolectric.buildActivity(Activity.class).setup().get();
-        SdkAdapter.getInstance().init(game);
-        waitFor(() -> events.contains("init"));
+        LdTestHost.initAgreed(game, events);
         GatewayServer.RECEIVED.clear();
-        LdServer.addUser("ingame", "pw123456");
-        UserAdapter.getInstance().login(game);
-        Intent intent = shadowOf(game).getNextStartedActivity();
-        LoginActivity page = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        ((EditText) view(page, "login_account_username")).setText("ingame");
-        ((EditText) view(page, "login_account_password")).setText("pw123456");
-        view(page, "login_account_login").performClick();
-        waitFor(() -> events.contains("login"));
+        LdTestHost.logIn(game, events, "ingame", "pw123456");
     }
 
     @After
@@ -330,31 +292,7 @@ public class LdInGameTest {
         return null;
     }
 
-    private static View view(Activity activity, String id) {
-        return activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
-    }
-
-    private static View view(Dialog dialog, String id) {
-        return dialog.findViewById(dialog.getContext().getResources().getIdentifier(id, "id", dialog.getContext().getPackageName()));
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idles the main looper until the condition holds (HTTP and gateway answers come from other threads). */
     private void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out; events " + events);
-            }
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        LdTestHost.waitFor(condition, events);
     }
 }

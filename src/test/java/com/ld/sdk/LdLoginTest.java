@@ -5,10 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.ralbero.etecn.LdTestHost.await;
+import static com.ralbero.etecn.LdTestHost.view;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -23,8 +24,6 @@ import android.widget.TextView;
 
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.ui.dialog.ApkInstallDialog;
-import com.ld.sdk.account.ui.floatview.FlyingBall;
-import com.ld.sdk.account.ui.floatview.FlyingBallService;
 import com.ld.sdk.account.ui.dialog.OwnerDialog;
 import com.ld.sdk.account.ui.dialog.ScreenshotTipsDialog;
 import com.ld.sdk.account.ui.dialog.TextPromptDialog;
@@ -35,6 +34,7 @@ import com.quicksdk.apiadapter.leidian.UserAdapter;
 import com.quicksdk.entity.UserInfo;
 import com.quicksdk.notifier.InitNotifier;
 import com.quicksdk.notifier.LoginNotifier;
+import com.ralbero.etecn.LdTestHost;
 import com.ralbero.etecn.stub.LdLoginServer;
 import com.ralbero.etecn.stub.LdServer;
 
@@ -43,15 +43,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * The login pages of issue 7, started as the game starts them: UserAdapter.login(activity) → LoginActivity.
@@ -69,34 +66,14 @@ public class LdLoginTest implements LoginNotifier, InitNotifier {
         LdLoginServer.start();
         LdLoginServer.versionCode = 200;
         LdLoginServer.forceUpdate = false;
-        // each test is a new app process: the SDK singletons start empty
-        for (Class<?> c : new Class<?>[]{LdSdkManger.class, AccountApiImpl.class, UserAccountMgr.class, FlyingBall.class,
-                WXQQLoginMgr.class, DownloadMgr.class}) {
-            Field instance = c.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        Application app = RuntimeEnvironment.getApplication();
-        // the host's part: QuickSDK's channel config, and Android binding the declared FlyingBallService
-        FlyingBallService ball = Robolectric.setupService(FlyingBallService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FlyingBallService.class), ball.onBind(null));
+        LdTestHost.newSdkProcess();
+        LdTestHost.bindFlyingBallService();
         game = Robolectric.buildActivity(Activity.class).setup().get();
         QuickSDK.getInstance().setInitNotifier(this).setLoginNotifier(this);
         UserAccountMgr.getInstance().saveUserServiceAgreement(game, true);
         SdkAdapter.getInstance().init(game);
         await(() -> AccountApiImpl.getInstance().isInit());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        boolean ok = done.getAsBoolean();
-        for (int i = 0; i < 300 && !ok; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(30);
-            ok = done.getAsBoolean();
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue("timed out", ok);
     }
 
     private LoginActivity openLogin() throws InterruptedException {
@@ -128,10 +105,6 @@ public class LdLoginTest implements LoginNotifier, InitNotifier {
             }
         }
         return null;
-    }
-
-    private static View view(Activity activity, String name) {
-        return activity.findViewById(ResourceUtils.getIdentifier(activity, "id", name));
     }
 
     private static void type(Activity activity, String name, String text) {

@@ -4,11 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.ralbero.etecn.LdTestHost.idle;
+import static com.ralbero.etecn.LdTestHost.view;
+import static com.ralbero.etecn.LdTestHost.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -16,28 +17,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.ld.sdk.LdSdkManger;
-import com.ld.sdk.LoginActivity;
-import com.ld.sdk.UserAccountMgr;
-import com.ld.sdk.WXQQLoginMgr;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.ui.dialog.ActionDialog;
-import com.ld.sdk.account.ui.floatview.FlyingBall;
-import com.ld.sdk.account.ui.floatview.FlyingBallService;
 import com.ld.sdk.charge.alipay.AliPayTask;
 import com.ld.sdk.common.util.AppUtil;
 import com.ld.sdk.charge.ui.PayWebView;
 import com.ld.sdk.charge.ui.PayWebViewJs;
 import com.quicksdk.QuickSDK;
 import com.quicksdk.apiadapter.leidian.PayAdapter;
-import com.quicksdk.apiadapter.leidian.SdkAdapter;
-import com.quicksdk.apiadapter.leidian.UserAdapter;
 import com.quicksdk.entity.GameRoleInfo;
 import com.quicksdk.entity.OrderInfo;
-import com.quicksdk.entity.UserInfo;
-import com.quicksdk.notifier.InitNotifier;
-import com.quicksdk.notifier.LoginNotifier;
 import com.quicksdk.notifier.PayNotifier;
+import com.ralbero.etecn.LdTestHost;
 import com.ralbero.etecn.stub.LdPayServer;
 import com.ralbero.etecn.stub.LdServer;
 import com.ralbero.etecn.stub.StubHttpServer;
@@ -50,7 +41,6 @@ import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,7 +51,6 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /** Issue 8: LD payment from PayAdapter.pay as QuickSDK calls it, against LdServer and LdPayServer. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,45 +68,23 @@ public class LdChargeTest {
         LdPayServer.realNameRequired = name.getMethodName().startsWith("serverAsksForRealName");
         LdServer.payVerifyCard = name.getMethodName().startsWith("payVerifyCard") ? 1 : 0;
         AliPayTask.setResult("6001", "用户中途取消");
-        // each test is a new app process: the SDK singletons start empty
-        for (Class<?> c : new Class<?>[]{LdSdkManger.class, AccountApiImpl.class, UserAccountMgr.class, FlyingBall.class,
-                WXQQLoginMgr.class, PayApiImpl.class}) {
-            java.lang.reflect.Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        LdTestHost.newSdkProcess();
         java.lang.reflect.Field click = AppUtil.class.getDeclaredField("lastClickTime");
         click.setAccessible(true);
         click.set(null, Long.MIN_VALUE / 2);
-        Application app = RuntimeEnvironment.getApplication();
-        // the host's part: Android binding the declared FlyingBallService
-        FlyingBallService ball = Robolectric.setupService(FlyingBallService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FlyingBallService.class), ball.onBind(null));
-        UserAccountMgr.getInstance().saveUserServiceAgreement(app, true);
-        UserAccountMgr.getInstance().saveServiceAgreement(app, true);
-        QuickSDK.getInstance().setInitNotifier(new InitNotifier() {
-            public void onSuccess() { events.add("init"); }
-            public void onFailed(String message, String trace) { events.add("initFailed " + message); }
-        }).setLoginNotifier(new LoginNotifier() {
-            public void onSuccess(UserInfo userInfo) { events.add("login"); }
-            public void onCancel() { }
-            public void onFailed(String message, String trace) { events.add("loginFailed " + message); }
-        }).setPayNotifier(new PayNotifier() {
+        LdTestHost.bindFlyingBallService();
+        LdTestHost.recordQuickSdkAnswers(events);
+        QuickSDK.getInstance().setPayNotifier(new PayNotifier() {
             public void onSuccess(String sdkOrderID, String cpOrderID, String extras) { events.add("paid " + sdkOrderID + " " + cpOrderID + " " + extras); }
             public void onCancel(String cpOrderID) { events.add("cancel " + cpOrderID); }
             public void onFailed(String cpOrderID, String message, String trace) { events.add("failed " + cpOrderID + " " + message); }
         });
         game = Robolectric.buildActivity(Activity.class).setup().get();
-        SdkAdapter.getInstance().init(game);
-        waitFor(() -> events.remove("init"));
+        LdTestHost.initAgreed(game, events);
+        events.remove("init");
         if (name.getMethodName().startsWith("withoutLogin")) return;
-        LdServer.addUser("payer", "pw123456");
-        UserAdapter.getInstance().login(game);
-        LoginActivity page = Robolectric.buildActivity(LoginActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
-        ((EditText) view(page.getWindow().getDecorView(), "login_account_username")).setText("payer");
-        ((EditText) view(page.getWindow().getDecorView(), "login_account_password")).setText("pw123456");
-        view(page.getWindow().getDecorView(), "login_account_login").performClick();
-        waitFor(() -> events.remove("login"));
+        LdTestHost.logIn(game, events, "payer", "pw123456");
+        events.removeIf(e -> e.startsWith("login "));
     }
 
     @Test
@@ -340,27 +307,5 @@ public class LdChargeTest {
         assertEquals(message, dialog.contentView.getText().toString());
         dialog.actionView.performClick();
         idle();
-    }
-
-    private static View view(View root, String id) {
-        return root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()));
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idles the main looper until the condition holds (server answers come on other threads). */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

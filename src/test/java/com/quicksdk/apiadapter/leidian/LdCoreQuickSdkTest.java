@@ -7,14 +7,15 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.ralbero.etecn.LdTestHost.idle;
+import static com.ralbero.etecn.LdTestHost.view;
+import static com.ralbero.etecn.LdTestHost.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -24,21 +25,15 @@ import android.widget.TextView;
 import com.ld.sdk.LdSdkManger;
 import com.ld.sdk.LoginActivity;
 import com.ld.sdk.UserAccountMgr;
-import com.ld.sdk.WXQQLoginMgr;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.ui.dialog.TipsDialog;
-import com.ld.sdk.account.ui.floatview.FlyingBall;
 import com.ld.sdk.account.ui.floatview.FlyingBallService;
-import com.ld.sdk.charge.PayApiImpl;
 import com.quicksdk.BaseCallBack;
 import com.quicksdk.QuickSDK;
 import com.quicksdk.entity.GameRoleInfo;
 import com.quicksdk.entity.UserInfo;
-import com.quicksdk.notifier.ExitNotifier;
-import com.quicksdk.notifier.InitNotifier;
-import com.quicksdk.notifier.LoginNotifier;
-import com.quicksdk.notifier.LogoutNotifier;
 import com.quicksdk.utility.AppConfig;
+import com.ralbero.etecn.LdTestHost;
 import com.ralbero.etecn.stub.GatewayServer;
 import com.ralbero.etecn.stub.LdServer;
 
@@ -55,7 +50,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /** Issue 6: QuickSDK's part (notifiers on the QuickSDK stand-in, calls on the leidian adapters) against LdServer. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,31 +63,10 @@ public class LdCoreQuickSdkTest {
     public void startGame() throws Exception {
         LdServer.start();
         GatewayServer.start();
-        // each test is a new app process: the SDK singletons start empty
-        for (Class<?> c : new Class<?>[]{LdSdkManger.class, AccountApiImpl.class, UserAccountMgr.class, FlyingBall.class,
-                WXQQLoginMgr.class, PayApiImpl.class}) {
-            java.lang.reflect.Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        LdTestHost.newSdkProcess();
         app = RuntimeEnvironment.getApplication();
-        // the host's part: Android binding the declared FlyingBallService
-        ballService = Robolectric.setupService(FlyingBallService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FlyingBallService.class), ballService.onBind(null));
-        QuickSDK.getInstance().setInitNotifier(new InitNotifier() {
-            public void onSuccess() { events.add("init"); }
-            public void onFailed(String message, String trace) { events.add("initFailed " + message + trace); }
-        }).setLoginNotifier(new LoginNotifier() {
-            public void onSuccess(UserInfo userInfo) { events.add("login " + userInfo.getUID()); }
-            public void onCancel() { events.add("loginCancel"); }
-            public void onFailed(String message, String trace) { events.add("loginFailed " + message); }
-        }).setLogoutNotifier(new LogoutNotifier() {
-            public void onSuccess() { events.add("logout"); }
-            public void onFailed(String message, String trace) { events.add("logoutFailed " + message); }
-        }).setExitNotifier(new ExitNotifier() {
-            public void onSuccess() { events.add("exit"); }
-            public void onFailed(String message, String trace) { events.add("exitFailed " + message); }
-        });
+        ballService = LdTestHost.bindFlyingBallService();
+        LdTestHost.recordQuickSdkAnswers(events);
         game = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -267,9 +240,7 @@ public class LdCoreQuickSdkTest {
     }
 
     private void initAgreed() {
-        UserAccountMgr.getInstance().saveUserServiceAgreement(app, true);
-        SdkAdapter.getInstance().init(game);
-        waitFor(() -> events.contains("init"));
+        LdTestHost.initAgreed(game, events);
     }
 
     /** Logs a new LD user in through UserAdapter.login and the LD login page; returns the user name. */
@@ -278,43 +249,8 @@ public class LdCoreQuickSdkTest {
             initAgreed();
         }
         String name = "core" + System.nanoTime() % 100000;
-        LdServer.addUser(name, "pw123456");
-        UserAccountMgr.getInstance().saveServiceAgreement(app, true);
-        UserAdapter.getInstance().login(game);
-        LoginActivity page = Robolectric.buildActivity(LoginActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
-        ((EditText) view(page, "login_account_username")).setText(name);
-        ((EditText) view(page, "login_account_password")).setText("pw123456");
-        view(page, "login_account_login").performClick();
-        waitFor(() -> events.stream().anyMatch(e -> e.startsWith("login ")));
+        LdTestHost.logIn(game, events, name, "pw123456");
         assertNotNull(UserAdapter.getInstance().getUserInfo(game));
         return name;
-    }
-
-    private static View view(Activity activity, String id) {
-        return activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
-    }
-
-    private static View view(Dialog dialog, String id) {
-        return dialog.findViewById(dialog.getContext().getResources().getIdentifier(id, "id", dialog.getContext().getPackageName()));
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idles the main looper until the condition holds (HTTP answers come from other threads). */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }
