@@ -4,29 +4,10 @@
  */
 package com.brinotec.sdk.lib.platform;
 
-import android.app.Activity;
 import android.app.Application;
 
-import com.brinotec.base.util.ToastUtil;
-import com.brinotec.sdk.lib.YYSDKManager;
-import com.brinotec.sdk.lib.callback.SDKError;
-
-public class FacebookPlatformHelper extends PlatformHelper {
-    static final String REFUSED = "Facebook sign-in is not available";
-
+public class FacebookPlatformHelper extends RefusedPlatformHelper {
     public FacebookPlatformHelper(Application application) {
-        super(application, Platform.FACEBOOK);
-    }
-
-    @Override
-    public void login(Activity activity) {
-        ToastUtil.showToast(REFUSED);
-        YYSDKManager.get().onLogin(false, null, SDKError.create(-1, REFUSED));
-    }
-
-    @Override
-    public void bind(Activity activity) {
-        ToastUtil.showToast(REFUSED);
-        YYSDKManager.get().onBind(false, null, SDKError.create(-1, REFUSED));
+        super(application, Platform.FACEBOOK, "Facebook");
     }
 }

@@ -4,29 +4,10 @@
  */
 package com.brinotec.sdk.lib.platform;
 
-import android.app.Activity;
 import android.app.Application;
 
-import com.brinotec.base.util.ToastUtil;
-import com.brinotec.sdk.lib.YYSDKManager;
-import com.brinotec.sdk.lib.callback.SDKError;
-
-public class TwitterPlatformHelper extends PlatformHelper {
-    static final String REFUSED = "Twitter sign-in is not available";
-
+public class TwitterPlatformHelper extends RefusedPlatformHelper {
     public TwitterPlatformHelper(Application application) {
-        super(application, Platform.TWITTER);
-    }
-
-    @Override
-    public void login(Activity activity) {
-        ToastUtil.showToast(REFUSED);
-        YYSDKManager.get().onLogin(false, null, SDKError.create(-1, REFUSED));
-    }
-
-    @Override
-    public void bind(Activity activity) {
-        ToastUtil.showToast(REFUSED);
-        YYSDKManager.get().onBind(false, null, SDKError.create(-1, REFUSED));
+        super(application, Platform.TWITTER, "Twitter");
     }
 }
