@@ -4,12 +4,14 @@
  */
 package com.ralbero.etecn.stub;
 
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
@@ -22,6 +24,7 @@ public final class YyServer {
     public static volatile boolean showAgreement = false;
     /** Inherit (transfer) codes and their passwords. */
     public static final Map<String, String> INHERIT = new ConcurrentHashMap<>(Map.of("A1B2C3D4", "123456"));
+    private static final Gson GSON = new Gson();
     private static final Map<String, String> accounts = new ConcurrentHashMap<>();   // credential -> uid
     private static final Map<String, String[]> sessions = new ConcurrentHashMap<>(); // token -> {uid, platform}
 
@@ -94,29 +97,17 @@ public final class YyServer {
         answer(ex, 0, "ok", user(uid, token, platform));
     }
 
-    private static Json user(String uid, String token, String platform) {
+    private static Map<String, Object> user(String uid, String token, String platform) {
         return obj("uid", uid, "token", token, "platform", platform);
     }
 
-    private record Json(String text) {
-        @Override
-        public String toString() {
-            return text;
-        }
-    }
-
-    /** A JSON object of key, value pairs (strings quoted; numbers, booleans and Json as they are; nulls left out). */
-    private static Json obj(Object... keyValues) {
-        StringBuilder b = new StringBuilder("{");
+    /** A JSON object of key, value pairs (nulls left out when written). */
+    private static Map<String, Object> obj(Object... keyValues) {
+        Map<String, Object> obj = new LinkedHashMap<>();
         for (int i = 0; i < keyValues.length; i += 2) {
-            Object v = keyValues[i + 1];
-            if (v == null) {
-                continue;
-            }
-            b.append(b.length() > 1 ? "," : "").append('"').append(keyValues[i]).append("\":");
-            b.append(v instanceof String ? '"' + ((String) v).replace("\\", "\\\\").replace("\"", "\\\"") + '"' : v);
+            obj.put((String) keyValues[i], keyValues[i + 1]);
         }
-        return new Json(b.append('}').toString());
+        return obj;
     }
 
     private static boolean blank(String s) {
@@ -135,7 +126,7 @@ public final class YyServer {
         return form;
     }
 
-    private static void answer(HttpExchange ex, int code, String msg, Json result) throws IOException {
-        StubHttpServer.reply(ex, 200, "application/json", obj("code", code, "msg", msg, "result", result).toString());
+    private static void answer(HttpExchange ex, int code, String msg, Map<String, Object> result) throws IOException {
+        StubHttpServer.reply(ex, 200, "application/json", GSON.toJson(obj("code", code, "msg", msg, "result", result)));
     }
 }
