@@ -1,6 +1,7 @@
 package com.ld.analytics.sdk;
 
 import com.ld.analytics.sdk.bean.ConfigBean;
+import com.ld.sdk.account.api.ApiConfig;
 import com.ld.sdk.common.http.RetryInterceptor;
 
 import java.util.HashMap;
@@ -36,15 +37,10 @@ public class LdApiManager {
     private final Map<String, List<String>> mEventKeyMap = new HashMap<>();
 
     /**
-     * 设置了系统属性 ld.api.host 时，把地址的协议和主机换成它（保留路径）
+     * 设置了系统属性 ld.api.host 时，把地址的协议和主机换成它（同 ApiConfig.rebase，主机地址不带结尾的 /）
      */
     static String host(String url) {
-        String host = System.getProperty("ld.api.host");
-        if (host == null || host.isEmpty()) {
-            return url;
-        }
-        int slash = url.indexOf('/', url.indexOf("://") + 3);
-        return host.replaceAll("/+$", "") + (slash < 0 ? "" : url.substring(slash));
+        return ApiConfig.rebase(url).replaceAll("/+$", "");
     }
 
     public static LdApiManager getInstance() {

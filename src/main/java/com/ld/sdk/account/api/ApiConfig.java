@@ -50,7 +50,7 @@ public class ApiConfig {
     /**
      * 把地址的协议和主机换成 ld.api.host（保留路径）
      */
-    static String rebase(String url) {
+    public static String rebase(String url) {
         String host = System.getProperty("ld.api.host");
         if (host == null || host.isEmpty() || url == null || url.isEmpty()) {
             return url;
