@@ -11,8 +11,6 @@ import com.sun.net.httpserver.HttpExchange;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -85,12 +83,7 @@ public final class LdPayServer {
     }
 
     private static String param(String form, String key) {
-        if (form == null) return null;
-        for (String kv : form.split("&")) {
-            int i = kv.indexOf('=');
-            if (i > 0 && kv.substring(0, i).equals(key)) return URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8);
-        }
-        return null;
+        return StubHttpServer.form(form).get(key);
     }
 
     private static final String CASHIER = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>雷电收银台</title></head><body>"

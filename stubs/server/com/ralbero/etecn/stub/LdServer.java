@@ -14,8 +14,6 @@ import com.sun.net.httpserver.HttpExchange;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -147,12 +145,8 @@ public final class LdServer {
     }
 
     /** Lowercase hex SHA-256 (the sign of LDNative.encrypt5 over its joined arguments). */
-    public static String sha256(String text) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
+    public static String sha256(String text) {
+        return StubHttpServer.hex("SHA-256", text);
     }
 
     /** Checks the v3 headers the way RequestInterceptor makes them. */

@@ -8,9 +8,6 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TimeZone;
@@ -115,15 +112,7 @@ public final class YyServer {
     }
 
     private static Map<String, String> form(HttpExchange ex) throws IOException {
-        Map<String, String> form = new HashMap<>();
-        for (String pair : StubHttpServer.body(ex).split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return form;
+        return StubHttpServer.form(StubHttpServer.body(ex));
     }
 
     private static void answer(HttpExchange ex, int code, String msg, Map<String, Object> result) throws IOException {
