@@ -2,7 +2,7 @@ package com.ld.sdk.account;
 
 import static com.ld.sdk.account.LdAccountTest.API;
 import static com.ld.sdk.account.LdAccountTest.account;
-import static com.ld.sdk.account.LdAccountTest.await;
+import static com.ralbero.etecn.LdTestHost.await;
 import static com.ld.sdk.account.LdAccountTest.initInfo;
 import static com.ld.sdk.account.LdAccountTest.login;
 import static com.ld.sdk.account.LdAccountTest.request;

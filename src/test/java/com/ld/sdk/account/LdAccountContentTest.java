@@ -1,7 +1,7 @@
 package com.ld.sdk.account;
 
 import static com.ld.sdk.account.LdAccountTest.API;
-import static com.ld.sdk.account.LdAccountTest.await;
+import static com.ralbero.etecn.LdTestHost.await;
 import static com.ld.sdk.account.LdAccountTest.initAndLogin;
 import static com.ld.sdk.account.LdAccountTest.request;
 import static org.junit.Assert.assertEquals;

@@ -1,5 +1,6 @@
 package com.ld.sdk.account;
 
+import static com.ralbero.etecn.LdTestHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,9 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 /**
@@ -46,15 +45,6 @@ import java.util.function.Consumer;
 public class LdAccountTest {
     static final AccountApiImpl API = AccountApiImpl.getInstance();
     private Application app;
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     /** Runs a RequestListener call; returns {code, msg}. */
     static Object[] request(Consumer<RequestListener> call) throws InterruptedException {
