@@ -29,7 +29,7 @@ import com.ld.sdk.account.entry.info.InitInfo;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.account.ui.dialog.ActionDialog;
 import com.ld.sdk.account.ui.dialog.IdCardVerifyDialog;
-import com.ld.sdk.account.ui.dialog.TimeLimitDialog;
+import com.ld.sdk.account.ui.dialog.LoginTipsDialog;
 import com.ld.sdk.account.ui.dialog.TipsDialog;
 import com.ld.sdk.account.ui.dialog.UserAgreementDialog;
 import com.ld.sdk.account.ui.floatview.FlyingBall;
@@ -56,7 +56,7 @@ public class SdkApiImpl implements ISdkApi {
    Map<String, Integer> activityRecords = new HashMap<>();
    boolean initStarted;
    private TipsDialog exitDialog;
-   private TimeLimitDialog loginDialog;
+   private LoginTipsDialog loginDialog;
    private SdkLifecycleCallbacks lifecycleCallbacks;
    static final int REPORT_INIT = 1;
    static final int REPORT_PAY = 2;
@@ -173,7 +173,7 @@ public class SdkApiImpl implements ISdkApi {
                 }
 
                 cancelCheckRunnable();
-                showLoginTips(true, "登录超时或其他设备登录，请重试");
+                showLoginTips(false, "登录超时或其他设备登录，请重试");
             } else if (event.eventId == MsgEventManager.id_msg_enforce_logout) {
                 // 被强制logout
                 UserAccountMgr.getInstance().getHandler().post(new DismissUserCenterTask(SdkApiImpl.this));
@@ -577,7 +577,7 @@ public class SdkApiImpl implements ISdkApi {
             return;
 
         if (isActivityAlive() && AccountApiImpl.getInstance().isLogin()) {
-            loginDialog = new TimeLimitDialog(activity, isForce, tips);
+            loginDialog = new LoginTipsDialog(activity, isForce, tips);
         }
         Handler handler = UserAccountMgr.getInstance().getHandler();
         handler.postDelayed(new Runnable() {

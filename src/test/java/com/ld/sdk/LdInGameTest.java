@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.ui.dialog.ApkInstallDialog;
+import com.ld.sdk.account.ui.dialog.LoginTipsDialog;
 import com.ld.sdk.account.ui.dialog.NoticeDialog;
 import com.ld.sdk.account.ui.dialog.OutLinkDialog;
 import com.ld.sdk.account.ui.dialog.SingleButtonDialog;
@@ -215,11 +216,12 @@ public class LdInGameTest {
     }
 
     @Test
-    public void gatewayCommandPushesForceTheTipsOrLogOut() throws Exception {
+    public void gatewayCommandPushesShowTheirTipsOrLogOut() throws Exception {
         waitForGatewayLink();
-        GatewayServer.push(4, "{\"eventId\":" + MsgEventManager.id_msg_force_kickout + ",\"body\":\"\"}");
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof TimeLimitDialog);
-        assertEquals("登录超时或其他设备登录，请重试", ((TextView) view(ShadowDialog.getLatestDialog(), "dialog_desc_tv")).getText().toString());
+        assertEquals("今晚十点维护", pushedTips(MsgEventManager.id_msg_tips_show, "{\\\"message\\\":\\\"今晚十点维护\\\"}"));
+        assertEquals("登录超时或其他设备登录，请重试", pushedTips(MsgEventManager.id_msg_kick_off, ""));
+        assertEquals("登录超时或其他设备登录，请重试", pushedTips(MsgEventManager.id_msg_force_kickout, ""));
+        assertEquals("下线通知", ((TextView) view(ShadowDialog.getLatestDialog(), "dialog_title_tv")).getText().toString());
         GatewayServer.push(4, "{\"eventId\":" + MsgEventManager.id_msg_enforce_logout + ",\"body\":\"\"}");
         waitFor(() -> events.contains("logout"));
         assertFalse(AccountApiImpl.getInstance().isLogin());
@@ -255,6 +257,23 @@ public class LdInGameTest {
         LdSdkManger.getInstance().testPopups(game);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(LdServer.popupsMessage, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void gatewayLinkIsMadeAgainAfterAReset() throws Exception {
+        waitForGatewayLink();
+        GatewayServer.RECEIVED.clear();
+        GatewayServer.resetClients();
+        waitForGatewayLink();
+    }
+
+    /** Pushes a command to the linked game; returns the text of the tips dialog it shows, closed again. */
+    private String pushedTips(int eventId, String body) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        GatewayServer.push(4, "{\"eventId\":" + eventId + ",\"body\":\"" + body + "\"}");
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof LoginTipsDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        return ((TextView) view(ShadowDialog.getLatestDialog(), "dialog_desc_tv")).getText().toString();
     }
 
     /** startKeepAlive has linked to the gateway: its Confirm arrived. */

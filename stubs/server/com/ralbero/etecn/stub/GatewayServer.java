@@ -10,6 +10,7 @@ import io.netty.buffer.ByteBuf;
 import io.netty.channel.Channel;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelInitializer;
+import io.netty.channel.ChannelOption;
 import io.netty.channel.SimpleChannelInboundHandler;
 import io.netty.channel.group.ChannelGroup;
 import io.netty.channel.group.DefaultChannelGroup;
@@ -65,6 +66,12 @@ public final class GatewayServer {
     /** Closes the link of every client (the gateway dropping them). */
     public static void closeClients() {
         CLIENTS.close().awaitUninterruptibly();
+    }
+
+    /** Resets the link of every client (RST: an error on the client's side, not a clean close). */
+    public static void resetClients() {
+        for (Channel ch : CLIENTS) ch.config().setOption(ChannelOption.SO_LINGER, 0);
+        closeClients();
     }
 
     private static void send(Channel ch, int messageId, String json) throws IOException {

@@ -1,8 +1,9 @@
 /*
  * Stand-in of the LD account server (test scope), routes under /api/ (ApiConfig's account host rebased on ld.api.host),
  * plus /ldstore/info and /newAd/sdk/strategy/list (the LD data host). Users live in memory.
- * v3/... requests must carry request_id, timestamp, device_id ("<device>,<server sid>") and the sign of LDNative.encrypt5
- * (SHA-256 of canonical body + timestamp + request_id + device_id + appSecret). Three failed logins of one account make the
+ * Requests under /api/ with a JSON body (those the SDK signs) must carry request_id, timestamp, device_id and the sign of
+ * LDNative.encrypt5 (SHA-256 of canonical body + timestamp + request_id + device_id + appSecret); on v3/... requests
+ * device_id is "<device>,<server sid>". Three failed logins of one account make the
  * next login of it answer "code":1001 with an image captcha; its answer comes back in the captcha_id/captcha_data headers.
  */
 package com.ralbero.etecn.stub;
@@ -134,7 +135,7 @@ public final class LdServer {
         path = path.startsWith("/api/") ? path.substring("/api/".length()) : path;
         String raw = StubHttpServer.body(ex);
         try {
-            if (path.startsWith("v3/") && !signed(ex, raw)) {
+            if (ex.getRequestURI().getPath().startsWith("/api/") && raw.startsWith("{") && !signed(ex, raw, path.startsWith("v3/"))) {
                 reply(ex, fail(401, "签名错误"));
             } else {
                 reply(ex, answer(path, ex, raw));
@@ -149,16 +150,16 @@ public final class LdServer {
         return StubHttpServer.hex("SHA-256", text);
     }
 
-    /** Checks the v3 headers the way RequestInterceptor makes them. */
-    private static boolean signed(HttpExchange ex, String raw) throws Exception {
+    /** Checks the signed headers the way RequestInterceptor makes them; v3 ones name a server sid. */
+    private static boolean signed(HttpExchange ex, String raw, boolean v3) throws Exception {
         String requestId = ex.getRequestHeaders().getFirst("request_id");
         String timestamp = ex.getRequestHeaders().getFirst("timestamp");
         String deviceId = ex.getRequestHeaders().getFirst("device_id");
         String sign = ex.getRequestHeaders().getFirst("sign");
-        if (requestId == null || timestamp == null || deviceId == null || sign == null || !deviceId.contains(",")) {
+        if (requestId == null || timestamp == null || deviceId == null || sign == null) {
             return false;
         }
-        if (!SIDS.containsKey(deviceId.substring(deviceId.lastIndexOf(',') + 1))) {
+        if (v3 && !SIDS.containsKey(deviceId.substring(deviceId.lastIndexOf(',') + 1))) {
             return false;
         }
         String json = new JSONObject(raw).toString();

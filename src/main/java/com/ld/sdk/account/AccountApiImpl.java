@@ -961,14 +961,16 @@ public class AccountApiImpl implements IAccountApi {
             if (gatewayClient != null) {
                 gatewayClient.shutdown();
             }
-            gatewayClient = new GatewayClient();
-            gatewayClient.setListener(new GatewayListener() {
+            GatewayClient client = new GatewayClient();
+            gatewayClient = client;
+            client.setListener(new GatewayListener() {
                 @Override
                 public void onDisconnect() {
                 }
 
                 @Override
                 public void onReconnect() {
+                    client.connect();
                 }
 
                 @Override
@@ -993,7 +995,7 @@ public class AccountApiImpl implements IAccountApi {
                     }
                 }
             });
-            gatewayClient.start(r.data);
+            client.start(r.data);
         });
     }
 }

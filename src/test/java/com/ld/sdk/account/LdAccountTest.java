@@ -165,6 +165,7 @@ public class LdAccountTest {
         Object[] refused = request(l -> API.init(app, wrongKey, l));
         assertEquals(ResultCode.Result_Error_Init_Exception, refused[0]);
         assertEquals("签名错误", refused[1]);
+        assertEquals("签名错误", login(account(name, "pass123"))[1]);
     }
 
     @Test

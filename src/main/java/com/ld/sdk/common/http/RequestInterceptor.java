@@ -8,6 +8,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.ld.sdk.account.LDNative;
 import com.ld.sdk.account.api.AccountMgr;
+import com.ld.sdk.account.api.ApiConfig;
 import com.ld.sdk.account.api.DeviceInfo;
 import com.ld.sdk.account.api.EventSigner;
 import com.ld.sdk.account.api.result.ApiResponse;
@@ -104,6 +105,7 @@ public class RequestInterceptor implements Interceptor {
     private Request.Builder addPublicHeader(Request originalRequest, String requestUrl, RequestBody body) {
         Request.Builder requestBuilder = originalRequest.newBuilder();
         if (requestUrl.contains("api-platform.example")
+                || requestUrl.startsWith(ApiConfig.rebase("https://api-platform.example/api/"))
                 || requestUrl.contains("http://203.0.113.20:8556")
                 || requestUrl.contains("v3")
                 || requestUrl.contains("https://staging-accounts.example")) {
