@@ -1,5 +1,6 @@
 package com.brinotec.sdk.lib;
 
+import static com.ralbero.etecn.LdTestHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -43,10 +44,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The YY SDK jobs, each from its entry point on YYSDKManager, against the YY server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,14 +93,6 @@ public class YYSDKManagerTest implements YYSDKCallback {
 
     private String last() {
         return calls.isEmpty() ? null : calls.get(calls.size() - 1);
-    }
-
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private String awaitCall() throws InterruptedException {
@@ -186,6 +177,18 @@ public class YYSDKManagerTest implements YYSDKCallback {
         next(LoginMenuActivity.class);
         assertFalse(YYSDKManager.get().isLoggedIn());
         assertTrue(calls.toString(), calls.equals(List.of("init true")));
+    }
+
+    @Test
+    public void startWithoutNetworkKeepsTheSavedSession() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("yy_account", 0).edit()
+                .putString("token", "saved").putInt("platform", Platform.VISITOR.getValue()).commit();
+        YYSDKManager.get().setBaseHosts(new String[]{"http://127.0.0.1:1"});
+        YYSDKManager.get().login();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        next(LoginMenuActivity.class).onClickClose(null);
+        assertEquals("login false", last());
+        assertTrue(YYSDKManager.get().isLoggedIn());
     }
 
     @Test
@@ -311,7 +314,7 @@ public class YYSDKManagerTest implements YYSDKCallback {
         assertEquals("pay false", last());
         assertTrue(error.getMessage().contains("cp-1"));
         YYSDKManager.get().startQuery();
-        assertEquals("pay false", last());
+        assertEquals(List.of("init true", "pay false"), calls);
         YYSDKManager.get().facebookShare("http://127.0.0.1:18556/share");
         YYSDKManager.get().twitterShare("hello", Uri.parse("content://x/1"));
         String log = ShadowLog.getLogsForTag(YYSDKManager.TAG).toString();

@@ -71,7 +71,7 @@ public class AccountApi {
 
     /**
      * The user of the saved session.
-     * @param login resuming the session as a sign-in: a refused session is dropped
+     * @param login resuming the session as a sign-in: a session the server refuses is dropped (kept when it is not reached)
      */
     public void requestUser(Activity activity, final ActionListener<User> listener, final boolean login) {
         String token = prefs.getString("token", null);
@@ -92,7 +92,7 @@ public class AccountApi {
             @Override
             public void onFail(Throwable t) {
                 LoadingIndicator.hide();
-                if (login) {
+                if (login && t instanceof SDKException) {
                     clearSession();
                 }
                 listener.onFail(t);
