@@ -2,15 +2,12 @@ package com.ld.sdk;
 
 import android.app.Activity;
 import android.app.Application;
-import android.util.Log;
 
 import com.ld.sdk.account.LdReportApi;
 
 import java.lang.reflect.Constructor;
 
 public class LdReportDataMgr {
-
-    private static final String TAG = "LdReportDataMgr";
 
     private LdReportApi impl;
 
@@ -114,46 +111,32 @@ public class LdReportDataMgr {
     }
 
     public void appInit(Activity activity, String appSecret) {
-        if (impl == null) {
-            initReportSdk(activity.getApplication());
-            init(activity.getApplication());
-        }
         if (impl != null) {
             impl.appInit(activity, appSecret);
-        } else {
-            Log.d(TAG, "appInit: no report back end");
         }
     }
 
     public void setFilterSwitches() {
         if (impl != null) {
             impl.setFilterSwitches();
-        } else {
-            Log.d(TAG, "setFilterSwitches: no report back end");
         }
     }
 
     public void onPaySuccess(String gameId, String channel, String sunChannel, String appSecret, Activity activity, String message, String username, String uid, LdPayInfo info) {
         if (impl != null) {
             impl.onPaySuccess(gameId, channel, sunChannel, appSecret, activity, message, username, uid, info);
-        } else {
-            Log.d(TAG, "onPaySuccess: no report back end");
         }
     }
 
     public void onPayCancel() {
         if (impl != null) {
             impl.onPayCancel();
-        } else {
-            Log.d(TAG, "onPayCancel: no report back end");
         }
     }
 
     public void onPayFailure() {
         if (impl != null) {
             impl.onPayFailure();
-        } else {
-            Log.d(TAG, "onPayFailure: no report back end");
         }
     }
 

@@ -247,6 +247,15 @@ public class SdkApiImpl implements ISdkApi {
         if (state == 1) {
             // 显示悬浮球
             showFloatWindow(activity, true);
+        } else if (state == 3) {
+            // 是否全部进入了后台
+            for (Integer integer : activityRecords.values()) {
+                if (integer == 1) {
+                    return;
+                }
+            }
+            // 关闭悬浮球
+            DoRelease(activity);
         }
     }
 

@@ -63,7 +63,7 @@ public class UserAccountMgr {
                     AccountApiImpl.getInstance().logoutPage(2);
                 }
             };
-            activity.getApplicationContext().registerReceiver(logoutReceiver, new IntentFilter(ACTION_LOGOUT), Context.RECEIVER_NOT_EXPORTED);
+            activity.getApplicationContext().registerReceiver(logoutReceiver, new IntentFilter(ACTION_LOGOUT));
         }
     }
 

@@ -1,5 +1,7 @@
 package com.brinonex.net.service;
 
+import android.util.Base64;
+
 import com.brinonex.codec.PayloadCipher;
 import com.brinonex.codec.RsaDecryptor;
 import com.brinonex.config.GatewayConfig;
@@ -14,7 +16,6 @@ import com.brinonex.net.service.event.PushMsgEvent;
 import com.brinonex.net.service.impl.GameClientChannelContext;
 
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 
 public class DispatchGameMessageService {
 
@@ -31,7 +32,7 @@ public class DispatchGameMessageService {
             String secretKey = ((ConfirmMsgResponse) gameMessage).getBodyObj().getSecretKey();
             String seed = null;
             if (secretKey != null && !secretKey.isEmpty()) {
-                byte[] seedBytes = RsaDecryptor.decrypt(Base64.getDecoder().decode(secretKey), Base64.getDecoder().decode(config.getRsaPrivateKey()));
+                byte[] seedBytes = RsaDecryptor.decrypt(Base64.decode(secretKey, Base64.DEFAULT), Base64.decode(config.getRsaPrivateKey(), Base64.DEFAULT));
                 seed = new String(seedBytes, StandardCharsets.UTF_8);
             }
             PayloadCipher.getInstance().setKey(seed);

@@ -1,5 +1,6 @@
 package com.ld.sdk.report;
 
+import static com.ralbero.etecn.LdTestHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class LdReportLogReporterTest {
@@ -36,13 +36,6 @@ public class LdReportLogReporterTest {
         app = RuntimeEnvironment.getApplication();
         AccountMgr.getInstance().init(app, new InitInfo());
         LogReporter.getInstance().init(app);
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private static Map<String, String> step(String field, String value) throws InterruptedException {

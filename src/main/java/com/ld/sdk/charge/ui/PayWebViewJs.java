@@ -78,7 +78,7 @@ public class PayWebViewJs {
 		try {
             Class<?> apiClass = Class.forName("com.ld.sdk.account.AccountApiImpl");
             return (String) apiClass
-                    .getMethod("getSignBody", String.class)
+                    .getMethod("getSignHeader", String.class)
                     .invoke(apiClass.newInstance(), map);
 		} catch (Exception e) {
 			e.printStackTrace();

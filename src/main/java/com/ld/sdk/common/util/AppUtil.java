@@ -66,7 +66,7 @@ public class AppUtil {
 
     private static long versionCode(Context context, String packageName) {
         try {
-            return context.getPackageManager().getPackageInfo(packageName, 0).getLongVersionCode();
+            return context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             return 0;
         }

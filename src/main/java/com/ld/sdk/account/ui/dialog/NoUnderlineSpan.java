@@ -10,7 +10,7 @@ class NoUnderlineSpan extends UnderlineSpan {
 
     @Override
     public void updateDrawState(TextPaint textPaint) {
-        textPaint.setColor(Color.parseColor(""));
+        textPaint.setColor(Color.parseColor("#FF000000"));
         textPaint.setUnderlineText(false);
     }
 }
