@@ -272,8 +272,9 @@ public class LdInGameTest {
         Dialog before = ShadowDialog.getLatestDialog();
         GatewayServer.push(4, "{\"eventId\":" + eventId + ",\"body\":\"" + body + "\"}");
         waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof LoginTipsDialog);
-        ShadowDialog.getLatestDialog().dismiss();
-        return ((TextView) view(ShadowDialog.getLatestDialog(), "dialog_desc_tv")).getText().toString();
+        Dialog tips = ShadowDialog.getLatestDialog();
+        tips.dismiss();
+        return ((TextView) view(tips, "dialog_desc_tv")).getText().toString();
     }
 
     /** startKeepAlive has linked to the gateway: its Confirm arrived. */

@@ -132,10 +132,11 @@ public final class LdServer {
 
     private static void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        path = path.startsWith("/api/") ? path.substring("/api/".length()) : path;
+        boolean account = path.startsWith("/api/");
+        path = account ? path.substring("/api/".length()) : path;
         String raw = StubHttpServer.body(ex);
         try {
-            if (ex.getRequestURI().getPath().startsWith("/api/") && raw.startsWith("{") && !signed(ex, raw, path.startsWith("v3/"))) {
+            if (account && raw.startsWith("{") && !signed(ex, raw, path.startsWith("v3/"))) {
                 reply(ex, fail(401, "签名错误"));
             } else {
                 reply(ex, answer(path, ex, raw));
