@@ -1,13 +1,13 @@
 package com.brinonex.codec;
 
 import java.security.InvalidKeyException;
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
-import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
@@ -15,12 +15,10 @@ import javax.crypto.spec.SecretKeySpec;
 public class AesCipher {
 
     // Generating AES secret key from a seed
+    // (the key a JVM's seeded SHA1PRNG gives, SHA-1 of the SHA-1 of the seed, made the same on Android, whose SHA1PRNG ignores the seed)
     private static SecretKey createKey(String seed) throws NoSuchAlgorithmException {
-        KeyGenerator keygen = KeyGenerator.getInstance("AES");
-        SecureRandom random = SecureRandom.getInstance("SHA1PRNG");
-        random.setSeed(seed.getBytes());
-        keygen.init(128, random);
-        byte[] keyData = keygen.generateKey().getEncoded();
+        MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
+        byte[] keyData = Arrays.copyOf(sha1.digest(sha1.digest(seed.getBytes())), 16);
         return new SecretKeySpec(keyData, "AES");
     }
 
@@ -31,6 +29,11 @@ public class AesCipher {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, sk);
             result = cipher.doFinal(data);
+            // 随机生成的IV放在密文前面, 接收方才能解出第一块
+            byte[] iv = cipher.getIV();
+            byte[] withIv = Arrays.copyOf(iv, iv.length + result.length);
+            System.arraycopy(result, 0, withIv, iv.length, result.length);
+            result = withIv;
         } catch (NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException | IllegalBlockSizeException | BadPaddingException e) {
             e.printStackTrace();
         }

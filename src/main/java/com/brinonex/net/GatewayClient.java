@@ -54,6 +54,17 @@ public class GatewayClient {
                 channel.writeAndFlush(confirmMesgRequest);
                 //写入sessionid
                 setSessionId(sessionId);
+            } else {
+                // 连接失败: 3秒后请监听器重连, 同 GameMessageHandler.exceptionCaught
+                final GatewayConfig failedConfig = config;
+                channelFuture.channel().eventLoop().schedule(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (failedConfig.getClient() != null && listener != null) {
+                            listener.onReconnect();
+                        }
+                    }
+                }, 3, TimeUnit.SECONDS);
             }
         }
     };

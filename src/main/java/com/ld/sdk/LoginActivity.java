@@ -124,6 +124,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             intent.putExtra("pageId", type);
             intent.putExtra("url", url);
             activity.startActivityForResult(intent, type);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -409,6 +410,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             } else {
                 if (data != null && data.getData() != null) {
                     sendPickResult(true, data.getDataString());
+                } else {
+                    sendPickResult(false, "");
                 }
             }
         }

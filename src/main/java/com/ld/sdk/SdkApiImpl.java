@@ -243,7 +243,7 @@ public class SdkApiImpl implements ISdkApi {
             return;
         }
 
-        activityRecords.put(activity.getClass().getName(), 1);
+        activityRecords.put(activity.getClass().getName(), state);
         if (state == 1) {
             // 显示悬浮球
             showFloatWindow(activity, true);
@@ -365,7 +365,8 @@ public class SdkApiImpl implements ISdkApi {
 
     @Override
     public void DoRelease(Activity activity) {
-        if (loginDialog != null && loginDialog.isShowing()) {
+        // 提示框随它的界面关闭, 界面还在时留给用户看
+        if (loginDialog != null && loginDialog.isShowing() && (activity == null || activity.isFinishing() || activity.isDestroyed())) {
             loginDialog.dismiss();
         }
         WXQQLoginMgr.getInstance().unregisterBroadcast();
@@ -518,7 +519,7 @@ public class SdkApiImpl implements ISdkApi {
         Session session = UserAccountMgr.getInstance().getSession();
         if (session == null || !AccountApiImpl.getInstance().isLogin() || session.sessionId == null) {
             if (callBack != null) {
-                Logger.d("ldsdk", "enterGame, 请先登录游戏！！");
+                Logger.d("enterGame, 请先登录游戏！！", "ldsdk");
                 callBack.callback(1, "请先登录游戏！！");
             }
             return;
@@ -587,6 +588,10 @@ public class SdkApiImpl implements ISdkApi {
 
         if (isActivityAlive() && AccountApiImpl.getInstance().isLogin()) {
             loginDialog = new LoginTipsDialog(activity, isForce, tips);
+        }
+        if (!isForce) {
+            // 普通提示不下线: 不释放悬浮球和广播
+            return;
         }
         Handler handler = UserAccountMgr.getInstance().getHandler();
         handler.postDelayed(new Runnable() {

@@ -44,6 +44,8 @@ class SdkLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
     public void onActivityDestroyed(Activity activity) {
         if (!activity.getClass().getName().contains("com.ld.sdk.LoginActivity") && !activity.getClass().getName().contains("com.ld.sdk.charge")) {
             outer.activityRecords.put(activity.getClass().getName(), 3);
+            // 最后一个游戏界面关闭时释放悬浮球(暂停时不释放: 恢复时不会重新注册广播)
+            outer.onActivityStateChanged(activity, 3);
         }
 
     }

@@ -6,8 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -63,7 +66,14 @@ public class UserAccountMgr {
                     AccountApiImpl.getInstance().logoutPage(2);
                 }
             };
-            activity.getApplicationContext().registerReceiver(logoutReceiver, new IntentFilter(ACTION_LOGOUT));
+            // 只收本应用发的退出广播
+            Context context = activity.getApplicationContext();
+            if (Build.VERSION.SDK_INT >= 33) {
+                context.registerReceiver(logoutReceiver, new IntentFilter(ACTION_LOGOUT), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(logoutReceiver, new IntentFilter(ACTION_LOGOUT),
+                        context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+            }
         }
     }
 
@@ -116,7 +126,21 @@ public class UserAccountMgr {
         WebSettings settings = view.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        view.setWebViewClient(new WebViewClient());
+        view.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView v, String url) {
+                // 其他站点的页面交给浏览器, 不在带 ldsdk 接口的 WebView 里打开
+                if (v.getUrl() == null || TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(v.getUrl()).getHost())) {
+                    return false;
+                }
+                try {
+                    v.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return true;
+            }
+        });
         view.setBackgroundColor(Color.TRANSPARENT);
         return view;
     }

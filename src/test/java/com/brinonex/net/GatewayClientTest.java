@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.brinonex.codec.AesCipher;
 import com.brinonex.codec.PayloadCodec;
 import com.brinonex.net.service.event.OnlineEvent;
 import com.brinonex.net.service.event.PushMsgEvent;
@@ -28,6 +29,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
 
 /** The gateway client as the LD SDK drives it, against the gateway stand-in (GatewayServer). Robolectric: one stand-in for all tests. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,11 +130,25 @@ public class GatewayClientTest {
             GatewayServer.push(GatewayServer.HEARTBEAT, "{\"serverTime\":1234567890123}");
             for (int i = 0; i < 100 && !seen.toString("UTF-8").contains("网络延时:"); i++) Thread.sleep(50);
             assertTrue(seen.toString("UTF-8"), seen.toString("UTF-8").contains("心跳服务器端时间:1234567890123"));
-            assertEquals(16, PayloadCodec.encodeString("{}").length);
+            // what the gateway gets: the IV, then "{}" in AES/CBC under the key made from the seed
+            byte[] sent = PayloadCodec.encodeString("{}");
+            java.lang.reflect.Method createKey = AesCipher.class.getDeclaredMethod("createKey", String.class);
+            createKey.setAccessible(true);
+            Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            aes.init(Cipher.DECRYPT_MODE, (java.security.Key) createKey.invoke(null, "seed-1"), new IvParameterSpec(sent, 0, 16));
+            assertEquals("{}", new String(aes.doFinal(sent, 16, sent.length - 16), StandardCharsets.UTF_8));
         } finally {
             GatewayServer.confirmAnswer = "{}";
             System.setOut(out);
         }
+    }
+
+    @Test
+    public void aFailedConnectAsksTheListenerToReconnect() throws Exception {
+        info.port = 1;
+        client.start(info);
+        assertEquals("reconnect", events.poll(10, TimeUnit.SECONDS));
+        assertFalse(client.isConnected());
     }
 
     @Test

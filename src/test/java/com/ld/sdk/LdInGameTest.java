@@ -60,6 +60,7 @@ public class LdInGameTest {
     @Rule
     public final TestName name = new TestName();
     private final List<String> events = new CopyOnWriteArrayList<>();
+    private org.robolectric.android.controller.ActivityController<Activity> controller;
     private Activity game;
     private FlyingBallService ballService;
 
@@ -75,7 +76,8 @@ public class LdInGameTest {
         LdTestHost.newSdkProcess();
         ballService = LdTestHost.bindFlyingBallService();
         LdTestHost.recordQuickSdkAnswers(events);
-        game = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        game = controller.get();
         LdTestHost.initAgreed(game, events);
         GatewayServer.RECEIVED.clear();
         LdTestHost.logIn(game, events, "ingame", "pw123456");
@@ -104,12 +106,22 @@ public class LdInGameTest {
         idle();
         assertTrue(ballService.isBallShowing());
         assertEquals("backHome()", shadowOf(UserAccountMgr.getInstance().webView).getLastEvaluatedJavascript());
+
+        // the ball stays while the game is in the background and goes with its last activity
+        controller.pause();
+        assertNotNull(ball());
+        controller.stop().destroy();
+        assertNull(ball());
     }
 
     @Test
     public void userCentreHostsItsPageAndTheBridgeRunsItsTasks() {
         WebView web = UserAccountMgr.getInstance().webView;
         assertEquals("http://127.0.0.1:18556" + LdGameServer.USER_CENTER_PATH, shadowOf(web).getLastLoadedUrl());
+        // a link to another site opens outside the page that holds the bridge
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/pay"));
+        assertEquals("https://elsewhere.example/pay", shadowOf(game).getNextStartedActivity().getDataString());
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1:18556/ldgame/h5/usercenter#gift"));
         NewUserCenterJs js = (NewUserCenterJs) shadowOf(web).getJavascriptInterface("ldsdk");
 
         js.copy("LD-123");
@@ -220,8 +232,10 @@ public class LdInGameTest {
         waitForGatewayLink();
         assertEquals("今晚十点维护", pushedTips(MsgEventManager.id_msg_tips_show, "{\\\"message\\\":\\\"今晚十点维护\\\"}"));
         assertEquals("登录超时或其他设备登录，请重试", pushedTips(MsgEventManager.id_msg_kick_off, ""));
+        assertNotNull(ball()); // tips leave the ball
         assertEquals("登录超时或其他设备登录，请重试", pushedTips(MsgEventManager.id_msg_force_kickout, ""));
         assertEquals("下线通知", ((TextView) view(ShadowDialog.getLatestDialog(), "dialog_title_tv")).getText().toString());
+        assertNull(ball()); // forced off line: released
         GatewayServer.push(4, "{\"eventId\":" + MsgEventManager.id_msg_enforce_logout + ",\"body\":\"\"}");
         waitFor(() -> events.contains("logout"));
         assertFalse(AccountApiImpl.getInstance().isLogin());
@@ -273,6 +287,8 @@ public class LdInGameTest {
         GatewayServer.push(4, "{\"eventId\":" + eventId + ",\"body\":\"" + body + "\"}");
         waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof LoginTipsDialog);
         Dialog tips = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(tips.isShowing()); // until the player closes it
         tips.dismiss();
         return ((TextView) view(tips, "dialog_desc_tv")).getText().toString();
     }

@@ -384,6 +384,14 @@ public class LdLoginTest implements LoginNotifier, InitNotifier {
     }
 
     @Test
+    public void gameCentrePromptClosesWhenTheGameCentreIsNotInstalled() {
+        shadowOf(game.getApplication()).checkActivities(true);
+        TextPromptDialog prompt = new TextPromptDialog(game, "请前往雷电游戏中心");
+        view(prompt, "dialog_confirm_button").performClick();
+        assertFalse(prompt.isShowing());
+    }
+
+    @Test
     public void savedAccountsOfferEarlierUsersAndDeleteAfterConfirm() throws Exception {
         String uid = LdServer.addUser("ldu6", "pass123");
         accountLogin("ldu6", "pass123");

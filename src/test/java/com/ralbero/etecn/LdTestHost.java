@@ -45,8 +45,14 @@ public final class LdTestHost {
     private LdTestHost() {
     }
 
-    /** Each test is a new app process: the SDK singletons start empty. */
+    /** Each test is a new app process: the SDK singletons start empty, and the old process's gateway link is gone. */
     public static void newSdkProcess() throws ReflectiveOperationException {
+        Field gateway = AccountApiImpl.class.getDeclaredField("gatewayClient");
+        gateway.setAccessible(true);
+        Object old = AccountApiImpl.getInstance();
+        if (gateway.get(old) != null) {
+            ((com.brinonex.net.GatewayClient) gateway.get(old)).shutdown();
+        }
         for (Class<?> c : new Class<?>[]{LdSdkManger.class, AccountApiImpl.class, UserAccountMgr.class, FlyingBall.class,
                 WXQQLoginMgr.class, PayApiImpl.class, DownloadMgr.class}) {
             Field instance = c.getDeclaredField("instance");

@@ -34,7 +34,7 @@ public class HeartbeatHandler extends ChannelInboundHandlerAdapter {
 
             System.out.println("心跳客户端时间:" + System.currentTimeMillis());
             System.out.println("心跳服务器端时间:" + heartbeatMsgResponse.getBodyObj().getServerTime());
-            System.out.println("网络延时:" + (clientTime - serverTime) + "ms");
+            System.out.println("网络延时:" + (clientTime - lastHeartbeatTime) + "ms");
 
         } else {
             ctx.fireChannelRead(msg);

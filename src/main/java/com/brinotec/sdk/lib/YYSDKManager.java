@@ -354,7 +354,9 @@ public class YYSDKManager implements IActivityLifecycle, YYSDKCallback {
     }
 
     public void fagViewOnActivityResult(int requestCode, Intent intent){
-        this.faqView.onFileChooseResult(requestCode, intent);
+        if (this.faqView != null) {
+            this.faqView.onFileChooseResult(requestCode, intent);
+        }
     }
 
     public boolean sendEmail(String emailAddress, String subject, String content) {

@@ -3,6 +3,7 @@ package com.ld.analytics.sdk;
 import com.ld.analytics.sdk.bean.ConfigBean;
 
 import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -12,11 +13,11 @@ import retrofit2.http.Query;
 public interface NetApiService {
     //云端batch上报数据
     @POST("services/event/batchUpload")
-    Call<RequestBody> batchUpload(@Body RequestBody body);
+    Call<ResponseBody> batchUpload(@Body RequestBody body);
 
     //云端单条上报数据
     @POST("services/event/upload")
-    Call<RequestBody> upload(@Body RequestBody body);
+    Call<ResponseBody> upload(@Body RequestBody body);
 
     //从服务器获取配置
     @POST("collection/config")

@@ -82,6 +82,7 @@ public class PayApiImpl implements IPayApi {
         }
         try {
             mListener = listener;
+            payOrderIdListener = null;
             Intent intent = ChargeParams.toIntent(params, new Intent(context, ChargeActivity.class));
             context.startActivity(intent);
         } catch (Exception e) {
@@ -94,6 +95,7 @@ public class PayApiImpl implements IPayApi {
     public void showPay(Context context, ChargeParams params, PayOrderIdListener listener) {
         try {
             payOrderIdListener = listener;
+            mListener = null;
             Intent intent = ChargeParams.toIntent(params, new Intent(context, ChargeActivity.class));
             context.startActivity(intent);
         } catch (Exception e) {
@@ -133,6 +135,7 @@ public class PayApiImpl implements IPayApi {
         }
         try {
             mListener = listener;
+            payOrderIdListener = null;
             Intent intent = ChargeParams.toIntent(c, new Intent(context, ChargeActivity.class));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);

@@ -13,10 +13,10 @@ public class CheckGameRoleInfo {
         if (roleInfo == null) {
             return;
         }
-        if (TextUtils.isEmpty(roleInfo.getVipLevel())) {
+        if (TextUtils.isEmpty(roleInfo.getVipLevel()) || !TextUtils.isDigitsOnly(roleInfo.getVipLevel())) {
             roleInfo.setVipLevel("0");
         }
-        if (TextUtils.isEmpty(roleInfo.getGameRolePower())) {
+        if (TextUtils.isEmpty(roleInfo.getGameRolePower()) || !TextUtils.isDigitsOnly(roleInfo.getGameRolePower())) {
             roleInfo.setGameRolePower("0");
         }
     }

@@ -344,12 +344,22 @@ public class YYSDKManagerTest implements YYSDKCallback {
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         AgreementWebActivity page = next(AgreementWebActivity.class);
         assertEquals("http://127.0.0.1:18556/yy/page/privacy", page.getIntent().getStringExtra("entry_url"));
+        // a link to another site opens outside the page that holds nativeHandler
+        WebView web = (WebView) ((FrameLayout) page.findViewById(R.id.yy_layout_id_web_agreement)).getChildAt(0);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/agree");
+        assertEquals("https://elsewhere.example/agree", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        assertEquals("http://127.0.0.1:18556/yy/page/privacy", shadowOf(web).getLastLoadedUrl());
         page.onBackPressed();
         assertTrue(page.isFinishing());
         YYSDKManager.get().showUserAgreement();
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals("http://127.0.0.1:18556/yy/page/terms",
                 next(AgreementWebActivity.class).getIntent().getStringExtra("entry_url"));
+    }
+
+    @Test
+    public void faqResultWithoutAFaqViewIsIgnored() {
+        YYSDKManager.get().fagViewOnActivityResult(1, new Intent());
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.ld.sdk.account.api.result.PackageResultInfo;
 import com.ralbero.etecn.stub.GatewayServer;
 import com.ralbero.etecn.stub.LdReportServer;
 import com.ralbero.etecn.stub.LdServer;
+import com.ralbero.etecn.stub.StubHttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -125,6 +126,18 @@ public class LdAccountContentTest {
         assertEquals(1000, r[0]);
         assertEquals(2, ((List<?>) r[2]).size());
         assertEquals(2 * image.length(), progress[0]);
+
+        // the server takes each file but gives no address: each file is sent once
+        StubHttpServer.get().createContext("/api/oss/upload", ex -> {
+            StubHttpServer.body(ex);
+            StubHttpServer.reply(ex, 200, "application/json", "{\"code\":200,\"message\":\"成功\",\"data\":null}");
+        });
+        try {
+            API.onFeedbackImageUpload(Arrays.asList(image.getPath(), image.getPath()), null, (code, msg, urls) -> keep(code, msg, urls));
+            assertEquals(Arrays.asList(null, null), next()[2]);
+        } finally {
+            StubHttpServer.get().removeContext("/api/oss/upload");
+        }
     }
 
     @Test

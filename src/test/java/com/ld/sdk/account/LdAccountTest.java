@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -248,6 +249,14 @@ public class LdAccountTest {
     }
 
     @Test
+    public void gameTaskAnswerWithoutTasksKeepsTheServersError() {
+        com.ld.sdk.account.api.result.GameTaskResult tasks =
+                com.ld.sdk.account.api.result.GameTaskResult.parseJson("{\"code\":\"4001\",\"msg\":\"活动已结束\"}");
+        assertEquals(4001, tasks.code);
+        assertEquals("活动已结束", tasks.msg);
+    }
+
+    @Test
     public void realNameCheck() throws Exception {
         initAndLogin(app);
         AccountInfo bad = new AccountInfo();
@@ -324,12 +333,33 @@ public class LdAccountTest {
         }
     }
 
+    /** Installs the shared-account provider in the given app; it starts with this stored text. */
+    private void installGameCentre(String packageName, String stored) {
+        ProviderInfo provider = new ProviderInfo();
+        provider.authority = ProviderUtils.LD_STORE_PROVIDER_NAME;
+        provider.packageName = packageName;
+        provider.name = GameCentre.class.getName();
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).addOrUpdateProvider(provider);
+        Robolectric.setupContentProvider(GameCentre.class, ProviderUtils.LD_STORE_PROVIDER_NAME);
+        GameCentre.stored = stored;
+    }
+
     @Test
     public void accountsAreSharedWithAnInstalledGameCentre() throws Exception {
-        Robolectric.setupContentProvider(GameCentre.class, ProviderUtils.LD_STORE_PROVIDER_NAME);
+        installGameCentre("com.android.flysilkworm", null);
         String name = initAndLogin(app);
         assertEquals(name, ProviderUtils.getUserInfo(app).get(0).username);
         assertEquals(1000, request(API::tovoidUser)[0]);
         assertTrue(ProviderUtils.getUserInfo(app).isEmpty());
+    }
+
+    @Test
+    public void accountsGoToNoOtherAppAndAnUnreadableListIsKept() throws Exception {
+        installGameCentre("com.example.other", null);
+        initAndLogin(app);
+        assertNull(GameCentre.stored);
+        installGameCentre("com.android.flysilkworm", "not-an-encrypted-list");
+        initAndLogin(app);
+        assertEquals("not-an-encrypted-list", GameCentre.stored);
     }
 }

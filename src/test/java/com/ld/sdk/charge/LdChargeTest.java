@@ -212,6 +212,33 @@ public class LdChargeTest {
         assertEquals(Arrays.asList("failed CP1 创建订单失败"), events);
     }
 
+    @Test
+    public void aPaymentAnswersOnlyItsOwnListener() {
+        List<Integer> orderIdAnswers = new CopyOnWriteArrayList<>();
+        PayApiImpl.getInstance().showPay(game, new com.ld.sdk.charge.core.ChargeParams(),
+                (code, orderId, orderCode, money, message, table) -> orderIdAnswers.add(code));
+        shadowOf(game).getNextStartedActivity(); // that order's cashier is left unopened
+        ChargeActivity cashier = cashier(pay(6.0));
+        bridge(cashier).payCancel();
+        waitFor(() -> events.contains("cancel CP1"));
+        assertEquals("[]", orderIdAnswers.toString());
+    }
+
+    @Test
+    public void orderRequestsSendTheCallersHeadersAndReadTheWholeAnswer() throws Exception {
+        StubHttpServer.get().createContext("/echo", ex -> StubHttpServer.reply(ex, 200, "application/json",
+                "{\"auth\":\"" + ex.getRequestHeaders().getFirst("Authorization") + "\",\n\"code\":200}"));
+        try {
+            com.ld.sdk.charge.util.http.HttpRequest request = new com.ld.sdk.charge.util.http.HttpRequest(StubHttpServer.BASE + "/echo");
+            request.setParams(new java.util.HashMap<>());
+            request.getHeaders().put("Authorization", "Bearer user-token");
+            assertEquals("{\"auth\":\"Bearer user-token\",\n\"code\":200}",
+                    com.ld.sdk.charge.util.http.HttpFetcher.fetch(request).getBody());
+        } finally {
+            StubHttpServer.get().removeContext("/echo");
+        }
+    }
+
     /** PayAdapter.pay as QuickSDK calls it; returns the activity it starts, if any. */
     private Intent pay(double yuan) {
         orders++;

@@ -174,7 +174,8 @@ public class LdCoreQuickSdkTest {
         role.setGameRoleName("剑客");
         role.setGameRoleLevel("12");
         role.setGameBalance("300");
-        // vip level and power left empty: the adapter passes 0
+        // power left empty, vip level not a number: the adapter passes 0 for both
+        role.setVipLevel("VIP3");
         UserAdapter.getInstance().setGameRoleInfo(game, role, true);
         waitFor(() -> !LdServer.rolesOf(user).isEmpty());
         assertEquals("[s1:r7:剑客]", LdServer.rolesOf(user).toString());

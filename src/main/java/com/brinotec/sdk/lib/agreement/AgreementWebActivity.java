@@ -1,6 +1,7 @@
 package com.brinotec.sdk.lib.agreement;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -59,6 +60,15 @@ public class AgreementWebActivity extends BaseActivity {
     }
 
     protected boolean shouldOverrideUrl(WebView view, String url) {
+        // 其他站点的页面交给浏览器, 不在带 nativeHandler 的 WebView 里打开
+        if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(getIntent().getStringExtra("entry_url")).getHost())) {
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return true;
+        }
         loadUrl(url);
         return true;
     }

@@ -67,11 +67,11 @@ public class AppleLoginWebActivity extends BaseWebActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (!checkParams()) {
             finish();
             return;
         }
-        super.onCreate(savedInstanceState);
         String authUrl = String.format(
                 "https://appleid.apple.com/auth/authorize?client_id=%s&redirect_uri=%s&response_type=code id_token",
                 clientId, redirectUrl);

@@ -74,7 +74,7 @@ public class FaqView extends FrameLayout implements View.OnClickListener{
             chooseBelow(resultCode,data);
         } else if (uriArrayCallback != null) {
             chooseAbove(resultCode,data);
-        } else {
+        } else if (activity != null) {
             Toast.makeText(activity, "发生错误", Toast.LENGTH_SHORT).show();
         }
     }
@@ -94,7 +94,7 @@ public class FaqView extends FrameLayout implements View.OnClickListener{
     }
     @Override
     public boolean onKeyDown(int key ,KeyEvent e){
-        if(webView.canGoBack() && key == KeyEvent.KEYCODE_BACK){
+        if(webView != null && webView.canGoBack() && key == KeyEvent.KEYCODE_BACK){
             webView.goBack();
             return true;
         }

@@ -38,7 +38,7 @@ public class FileUtil {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 return true;
             }
-            Logger.d(TAG, "SDCard无法正常使用...");
+            Logger.d("SDCard无法正常使用...", TAG);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -53,7 +53,7 @@ public class FileUtil {
      */
     private static boolean init(String fileName) {
         try {
-            Logger.d(TAG, "fileName =" + fileName);
+            Logger.d("fileName =" + fileName, TAG);
             String directPath = fileName.substring(0, fileName.lastIndexOf("/") + 1);
             File file = new File(directPath);
             if (!file.exists() || !file.isDirectory()) {
@@ -97,16 +97,16 @@ public class FileUtil {
         try {
             File file = new File(filePath);
             if (file.exists() && file.isFile()) {
-                Logger.d(TAG, "修改前文件名称是：" + file.getName());
+                Logger.d("修改前文件名称是：" + file.getName(), TAG);
                 String newPath = filePath.replace("_temp", "");
-                Logger.d(TAG, "newPath=" + newPath);
+                Logger.d("newPath=" + newPath, TAG);
                 File newFile = new File(newPath);
-                Logger.d(TAG, "修改后文件名称是：" + newFile.getName());
+                Logger.d("修改后文件名称是：" + newFile.getName(), TAG);
                 if (file.renameTo(newFile)) {
-                    Logger.d(TAG, "修改成功!");
+                    Logger.d("修改成功!", TAG);
                     return newFile.getPath();
                 } else {
-                    Logger.d(TAG, "修改失败!");
+                    Logger.d("修改失败!", TAG);
                 }
             }
         } catch (Exception e) {
@@ -238,6 +238,7 @@ public class FileUtil {
             while ((s = br.readLine()) != null) {
                 sb.append(s);
             }
+            br.close();
             String ret = sb.toString();
             if ((null == ret) || ret.equals("")) {
                 return ret;

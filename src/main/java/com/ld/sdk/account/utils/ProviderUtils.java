@@ -2,6 +2,7 @@ package com.ld.sdk.account.utils;
 
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -25,6 +26,11 @@ public class ProviderUtils {
 
     public static List<PublicUserInfo> getUserInfo(Context context) {
         try {
+            // 只认雷电游戏中心自己的 provider: 别的应用声明同一 authority 时不读也不写账号
+            ProviderInfo provider = context.getPackageManager().resolveContentProvider(LD_STORE_PROVIDER_NAME, 0);
+            if (provider == null || !"com.android.flysilkworm".equals(provider.packageName)) {
+                return null;
+            }
             Uri read = getLdStoreAuthority();
             ContentResolver contentResolver = context.getContentResolver();
             Bundle bundle = contentResolver.call(read, READ, null,null);
@@ -33,6 +39,7 @@ public class ProviderUtils {
                 if(!TextUtils.isEmpty(userInfo)){
                     return AccountFileSystem.parserJson(new AesUtil().getDesString(userInfo));
                 }
+                return new ArrayList<>();
             }
         } catch (Exception   e) {
             e.printStackTrace();
@@ -45,7 +52,8 @@ public class ProviderUtils {
         try {
             List<PublicUserInfo> accountList = getUserInfo(context);
             if (accountList == null) {
-                accountList = new ArrayList<>();
+                // 读不到或解不开已存的账号列表时不覆盖它
+                return result;
             }
             List<PublicUserInfo> newAccountList = getNewAccountList(accountList, userInfo);
             String json = AccountFileSystem.getInstance().toJson(newAccountList);

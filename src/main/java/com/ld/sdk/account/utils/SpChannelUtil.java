@@ -35,6 +35,9 @@ public class SpChannelUtil {
             } else {
                 map = parseJson(readChannel);
             }
+            if (map == null) {
+                map = new HashMap<>();
+            }
             if (!map.containsKey(packageName)) {
                 map.put(packageName, spIndex);
                 write(toJsonString(map), path);

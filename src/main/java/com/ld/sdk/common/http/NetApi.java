@@ -113,7 +113,7 @@ public class NetApi {
                 url = "https://api.vendor.example";
                 break;
             case LOGIN_IP_HOST:
-                url = "http://203.0.113.10";
+                url = "https://203.0.113.10";
                 break;
             default:    //未找到任何路由时的默认配置
                 url = "";

@@ -198,7 +198,7 @@ public class RequestInterceptor implements Interceptor {
 
     private Response getResponse(Response response, MediaType mediaType) {
         return response.newBuilder()
-                .body(ResponseBody.create(mediaType, resultStr))
+                .body(ResponseBody.create(mediaType, resultStr == null ? "" : resultStr))
                 .build();
     }
 

@@ -25,7 +25,7 @@ public class BespeakResult {
             String strCode = root.getString("code");
             result.info = root.getString("msg");
             result.code = Integer.parseInt(strCode);
-            if (root.opt("data") != null) {
+            if (root.optJSONArray("data") != null) {
                 result.list = new ArrayList<>();
                 JSONArray jsArr = root.optJSONArray("data");
                 for (int i = 0; i < jsArr.length(); i++) {

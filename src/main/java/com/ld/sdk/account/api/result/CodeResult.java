@@ -25,7 +25,7 @@ public class CodeResult extends BaseResult {
             } else if (codeJson == null) {
                 codeJson = rootJson.optJSONObject("error");
                 result.status = 0;
-                result.msg = codeJson.optString("info");
+                result.msg = codeJson == null ? "" : codeJson.optString("info");
             } else {
                 result.msg = codeJson.optString("info");
                 result.status = Integer.parseInt(codeJson.getString("type"));

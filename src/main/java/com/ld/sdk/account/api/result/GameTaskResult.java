@@ -46,7 +46,7 @@ public class GameTaskResult {
             } else {
                 result.code = BaseResult.EXCEPTION;
             }
-            JSONArray array = rootJson.getJSONArray("data");
+            JSONArray array = rootJson.optJSONArray("data");
             if (array == null || array.length() == 0) {
                 return result;
             }

@@ -30,7 +30,6 @@ public class HttpFetcher {
             URL url = new URL(request.getUrl());
             httpResponse = new HttpResponse(request.getUrl());
             httpUrlConnection = (HttpURLConnection) url.openConnection();
-            applyRequestOptions(request, httpUrlConnection);
             httpUrlConnection.setRequestMethod("POST");
             httpUrlConnection.setDoOutput(true);
             httpUrlConnection.setRequestProperty("Connection", "Keep-Alive");
@@ -39,6 +38,8 @@ public class HttpFetcher {
             httpUrlConnection.setRequestProperty("accept", "application/json");
             httpUrlConnection.setRequestProperty("Content-Type", "application/json");
             httpUrlConnection.setRequestProperty("Authorization", "Bearer YOUR_ACCESS_TOKEN");
+            // 调用方给的请求头在默认值之后设置, 覆盖默认值
+            applyRequestOptions(request, httpUrlConnection);
 
             request.applyBodyHeaders(httpUrlConnection);
             String body = request.toJson();
@@ -51,7 +52,11 @@ public class HttpFetcher {
             }
 
             bufferedReader = new BufferedReader(new InputStreamReader(httpUrlConnection.getInputStream()));
-            httpResponse.setBody(bufferedReader.readLine());
+            StringBuilder text = new StringBuilder();
+            for (int c; (c = bufferedReader.read()) != -1; ) {
+                text.append((char) c);
+            }
+            httpResponse.setBody(text.toString());
 
 
             applyResponseHeaders(httpUrlConnection, httpResponse);

@@ -46,6 +46,9 @@ public class HttpRequest {
     }
 
     public void applyBodyHeaders(HttpURLConnection httpUrlConnection) {
+        if (body == null) {
+            return;
+        }
         try {
             JSONObject jsonObject = new JSONObject(body);
             Iterator<String> iterator = jsonObject.keys();

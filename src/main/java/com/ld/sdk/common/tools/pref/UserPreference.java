@@ -1,7 +1,7 @@
 package com.ld.sdk.common.tools.pref;
 
 public class UserPreference {
-    private static UserPreference instance;
+    private static volatile UserPreference instance;
     private static final Object KEY = new Object();
     // 用户信息
     private String PREF_FILE_USER = "ldsdk_user_pref_file";
