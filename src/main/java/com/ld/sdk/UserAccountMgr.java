@@ -23,6 +23,7 @@ import com.ld.sdk.account.entry.info.QQWXLoginInfo;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.account.listener.LoginListener;
 import com.ld.sdk.account.ui.dialog.WebViewDialog;
+import com.ld.sdk.common.util.CommonUtils;
 import com.ld.sdk.common.tools.pref.UserPreference;
 
 /**
@@ -134,7 +135,7 @@ public class UserAccountMgr {
                     return false;
                 }
                 try {
-                    v.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    CommonUtils.openLink(v.getContext(), "", url);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -49,9 +49,9 @@ public final class LdTestHost {
     public static void newSdkProcess() throws ReflectiveOperationException {
         Field gateway = AccountApiImpl.class.getDeclaredField("gatewayClient");
         gateway.setAccessible(true);
-        Object old = AccountApiImpl.getInstance();
-        if (gateway.get(old) != null) {
-            ((com.brinonex.net.GatewayClient) gateway.get(old)).shutdown();
+        com.brinonex.net.GatewayClient oldLink = (com.brinonex.net.GatewayClient) gateway.get(AccountApiImpl.getInstance());
+        if (oldLink != null) {
+            oldLink.shutdown();
         }
         for (Class<?> c : new Class<?>[]{LdSdkManger.class, AccountApiImpl.class, UserAccountMgr.class, FlyingBall.class,
                 WXQQLoginMgr.class, PayApiImpl.class, DownloadMgr.class}) {
