@@ -53,12 +53,12 @@ public class App extends QuickSdkApplication {
         try {
             // Values are read from the static fields of the Unity-side SDKConfig class
             Class clz = Class.forName("com.unity3d.player.SDKConfig");
-            app_id = clz.getField("app_id").get((Object) null).toString();
-            app_key = clz.getField("app_key").get((Object) null).toString();
-            String base_host = clz.getField("base_hosts").get((Object) null).toString();
+            app_id = clz.getField("app_id").get(null).toString();
+            app_key = clz.getField("app_key").get(null).toString();
+            String base_host = clz.getField("base_hosts").get(null).toString();
             base_hosts = base_host.split(",");
             YYSDKManager.get().setBaseHosts(base_hosts);
-            sdk_tag = clz.getField("sdk_tag").get((Object) null).toString();
+            sdk_tag = clz.getField("sdk_tag").get(null).toString();
             Log.i(TAG, String.format("initAppConfig,app_id:%s,base_hosts:%s,sdk_tag:%s", app_id, base_host, sdk_tag));
         } catch (Exception e) {
             Log.e(TAG, "初始化app config失败，检查配置");

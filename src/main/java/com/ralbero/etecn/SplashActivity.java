@@ -1,6 +1,7 @@
 package com.ralbero.etecn;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -50,16 +51,16 @@ public class SplashActivity extends QuickSdkSplashActivity {
             Log.i(TAG, "init:找到UnityPlayerActivity,执行跳转");
             startActivity(new Intent(this, cls));
             finish();
-        } catch (Exception e1) {
-            Log.e(TAG, "init:跳转异常," + e1.getMessage());
-            e1.printStackTrace();
+        } catch (Exception e) {
+            Log.e(TAG, "init:跳转异常," + e.getMessage());
+            e.printStackTrace();
             doExit();
         }
     }
 
     @Override
     public int getBackgroundColor() {
-        return 0xff000000;
+        return Color.BLACK;
     }
 
     @Override

@@ -87,8 +87,7 @@ public class ExtendAdapter implements IExtendAdapter {
             } catch (JSONException e) {
 
             }
-            String content = jsonObject.toString();
-            Log.d(tag, content);
+            Log.d(tag, jsonObject.toString());
             if(null != baseCallBack){
                 baseCallBack.onSuccess(jsonObject);
             }
@@ -120,8 +119,7 @@ public class ExtendAdapter implements IExtendAdapter {
                 } catch (JSONException e) {
 
                 }
-                String content = jsonObject.toString();
-                Log.d(tag, content);
+                Log.d(tag, jsonObject.toString());
                 if(null != baseCallBack){
                     baseCallBack.onSuccess(jsonObject);
                 }

@@ -36,12 +36,12 @@ public class SdkAdapter implements ISdkAdapter {
             Log.d(TAG, "info.channel==" + info.channel);
             Log.d(TAG, "info.sunChannel==" + info.sunChannel);
             Log.d(TAG, "info.appSecret==" + (TextUtils.isEmpty(info.appSecret) ? "" : "***"));
-            String tmp = AppConfig.getInstance().getConfigValue("third_party_url");
-            if (TextUtils.isEmpty(tmp)) {
-                tmp = null;
+            String thirdPartyUrl = AppConfig.getInstance().getConfigValue("third_party_url");
+            if (TextUtils.isEmpty(thirdPartyUrl)) {
+                thirdPartyUrl = null;
             }
-            Log.d(TAG, "third_party_url == " + tmp);
-            LdSdkManger.getInstance().checkUserEmpower(activity, tmp, new UserEmpowerCallback() {
+            Log.d(TAG, "third_party_url == " + thirdPartyUrl);
+            LdSdkManger.getInstance().checkUserEmpower(activity, thirdPartyUrl, new UserEmpowerCallback() {
                 @Override
                 public void callback(boolean isEmpower) {
                     if (isEmpower) {

@@ -91,8 +91,7 @@ public class UserAdapter implements IUserAdapter {
         LdSdkManger.getInstance().enterGame(activity, ldGameInfo, new EntryCallback() {
             @Override
             public void callback(int code, String msg) {
-                String str = "角色信息上传, code(" + code + ") desc:" + msg;
-                Log.i(tag, str);
+                Log.i(tag, "角色信息上传, code(" + code + ") desc:" + msg);
             }
         });
     }

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Issue 6: QuickSDK's part (notifiers on the QuickSDK stand-in, calls on the leidian adapters) against LdServer. */
+/** QuickSDK's part (notifiers on the QuickSDK stand-in, calls on the leidian adapters) against LdServer. */
 @RunWith(RobolectricTestRunner.class)
 public class LdCoreQuickSdkTest {
     private final List<String> events = new CopyOnWriteArrayList<>();
