@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 
 import com.brinotec.base.job.Action;
 import com.brinotec.base.job.Action2;
@@ -45,7 +44,6 @@ import com.brinotec.sdk.lib.ui.ActivityStack;
 import com.brinotec.sdk.lib.ui.BindMenuActivity;
 import com.brinotec.sdk.lib.ui.FaqView;
 import com.brinotec.sdk.lib.ui.LoginMenuActivity;
-import com.brinotec.sdk.lib.ui.Logger2;
 import com.brinotec.sdk.lib.ui.OAuth2WebActivity;
 import com.brinotec.sdk.lib.ui.SimpleFullWebActivity;
 import com.billing.sdk.lib.util.Logger;
@@ -110,7 +108,7 @@ public class YYSDKManager implements IActivityLifecycle, YYSDKCallback {
 
     public void init(Activity activity, String projectId, String appKey, final String baseHosts, YYSDKCallback yySDKCallback) {
         if (activity == null) {
-            Logger2.e(TAG, "init sdk with null activity.");
+            Logger.e(TAG, "init sdk with null activity.");
             return;
         }
         if (isInit) {
@@ -153,7 +151,7 @@ public class YYSDKManager implements IActivityLifecycle, YYSDKCallback {
         if (resId != 0) {
             return application.getString(resId);
         }
-        Logger2.w(TAG, "no string");
+        Logger.w(TAG, "no string");
         return "";
     }
 
@@ -221,7 +219,7 @@ public class YYSDKManager implements IActivityLifecycle, YYSDKCallback {
     public void bind() {
         final Platform platform = AccountApi.getInstance().getCurrentPlatform();
         if (platform != Platform.VISITOR && platform != Platform.INHERIT) {
-            Logger2.w(TAG, "cur platform can not bind");
+            Logger.w(TAG, "cur platform can not bind");
             onBind(false, null, SDKError.create(-1, "cur platform is invalid"));
             return;
         }
@@ -293,22 +291,22 @@ public class YYSDKManager implements IActivityLifecycle, YYSDKCallback {
 
         @Override
         public void onSuccess() {
-            Logger2.i(TAG, "twitter share success");
+            Logger.i(TAG, "twitter share success");
         }
 
         @Override
         public void onAuthFailed() {
-            Logger2.i(TAG, "twitter share auth failed");
+            Logger.i(TAG, "twitter share auth failed");
         }
 
         @Override
         public void onCancelled() {
-            Logger2.i(TAG, "twitter share cancelled");
+            Logger.i(TAG, "twitter share cancelled");
         }
 
         @Override
         public void onFailed(Exception e) {
-            Logger2.i(TAG, "twitter share failed:" + e);
+            Logger.i(TAG, "twitter share failed:" + e);
         }
     };
 
@@ -316,17 +314,17 @@ public class YYSDKManager implements IActivityLifecycle, YYSDKCallback {
 
         @Override
         public void onSuccess() {
-            Logger2.i(TAG, "facebook share success");
+            Logger.i(TAG, "facebook share success");
         }
 
         @Override
         public void onCancelled() {
-            Logger2.i(TAG, "facebook share cancelled");
+            Logger.i(TAG, "facebook share cancelled");
         }
 
         @Override
         public void onFailed(Exception e) {
-            Logger2.i(TAG, "facebook share failed:" + e);
+            Logger.i(TAG, "facebook share failed:" + e);
         }
     };
 
@@ -342,8 +340,7 @@ public class YYSDKManager implements IActivityLifecycle, YYSDKCallback {
         if(activity == null){
             return;
         }
-        Window window = activity.getWindow();
-        View decorView = window.getDecorView();
+        View decorView = activity.getWindow().getDecorView();
         View faqView = decorView.findViewById(faqViewId);
         if(faqView == null){
             return;

@@ -9,7 +9,7 @@ import android.app.Application;
 
 import com.brinotec.sdk.lib.YYSDKManager;
 import com.brinotec.sdk.lib.callback.SDKError;
-import com.brinotec.sdk.lib.ui.Logger2;
+import com.brinotec.sdk.lib.ui.Logger;
 
 public class GooglePayHelper implements PayHelper {
     private static final String TAG = "GooglePayHelper";
@@ -21,17 +21,17 @@ public class GooglePayHelper implements PayHelper {
 
     @Override
     public void pay(Activity activity, OrderInfo order) {
-        Logger2.i(TAG, "pay " + order.productId + " order " + order.cpOrderId + ": unpaid");
+        Logger.i(TAG, "pay " + order.productId + " order " + order.cpOrderId + ": unpaid");
         YYSDKManager.get().onPay(false, null, SDKError.create(-1, "unpaid: " + order.cpOrderId));
     }
 
     @Override
     public void queryOrders(Activity activity) {
-        Logger2.i(TAG, "query orders of " + application.getPackageName() + ": no unfinished purchase");
+        Logger.i(TAG, "query orders of " + application.getPackageName() + ": no unfinished purchase");
     }
 
     @Override
     public void release() {
-        Logger2.i(TAG, "billing released");
+        Logger.i(TAG, "billing released");
     }
 }

@@ -3,7 +3,7 @@ package com.billing.sdk.lib.util;
 import android.util.Log;
 
 /**
- * SDK log facility; com.brinotec.sdk.lib.ui.Logger and Logger2 hand on to it.
+ * SDK log facility; com.brinotec.sdk.lib.ui.Logger hands on to it.
  * Debug-level lines show only when debuggable.
  */
 public class Logger {

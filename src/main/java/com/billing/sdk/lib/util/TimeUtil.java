@@ -2,7 +2,6 @@ package com.billing.sdk.lib.util;
 
 import android.os.SystemClock;
 
-import com.brinotec.sdk.lib.ui.Logger2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -40,7 +39,7 @@ public class TimeUtil {
         serverTimestamp = timestamp;
         timezoneOffset = offset;
         elapsedBaseline = elapsedRealtime();
-        Logger2.log("TimeUtil", String.format("设置服务器时间,timestamp:%d,timezoneOffset:%d,当前服务器时间:%s", timestamp, offset, getFormattedTime()));
+        Logger.log("TimeUtil", String.format("设置服务器时间,timestamp:%d,timezoneOffset:%d,当前服务器时间:%s", timestamp, offset, getFormattedTime()));
     }
 
     public static Date getDate() {
@@ -60,7 +59,7 @@ public class TimeUtil {
     }
 
     public static void initWithLocalTime() {
-        Logger2.log("TimeUtil", "用本地当前时间初始化一个模拟服务器时间");
+        Logger.log("TimeUtil", "用本地当前时间初始化一个模拟服务器时间");
         int offset = TimeZone.getDefault().getRawOffset();
         setServerTime(System.currentTimeMillis(), offset - 2 * 3600 * 1000);
     }

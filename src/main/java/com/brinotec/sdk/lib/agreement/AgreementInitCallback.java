@@ -12,7 +12,7 @@ import com.brinotec.sdk.lib.YYSDKManager;
 import com.brinotec.sdk.lib.loading.LoadingIndicator;
 import com.brinotec.sdk.lib.callback.ActionListener;
 import com.brinotec.sdk.lib.callback.SDKError;
-import com.brinotec.sdk.lib.ui.Logger2;
+import com.brinotec.sdk.lib.ui.Logger;
 
 import java.util.Map;
 
@@ -40,10 +40,10 @@ final class AgreementInitCallback implements ActionListener<AgreementInfo>{
 				String agree_version = info.getVersion()+"";
 				String entryUrl = info.getEntryUrl();
 				if (agree_version.equals(lastAgreeVersion)) {
-					Logger2.debug("AgreementUtil", "had agree version:" + lastAgreeVersion);
+					Logger.debug("AgreementUtil", "had agree version:" + lastAgreeVersion);
 					AgreementUtil.doAgreementCallback(true,null);
 				}else if (TextUtils.isEmpty(entryUrl)||!info.getBoolean("show",true)) {
-					Logger2.debug("AgreementUtil", "skip agreement:" + info.toString());
+					Logger.debug("AgreementUtil", "skip agreement:" + info.toString());
 					AgreementUtil.doAgreementCallback(true,null);
 				} else {
 					Intent intent = new Intent(activity, AgreementWebActivity.class);

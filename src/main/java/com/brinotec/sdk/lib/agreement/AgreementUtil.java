@@ -14,7 +14,7 @@ import com.brinotec.sdk.lib.YYSDKManager;
 import com.brinotec.sdk.lib.api.ServerApi;
 import com.brinotec.sdk.lib.callback.ActionListener;
 import com.brinotec.sdk.lib.callback.SDKError;
-import com.brinotec.sdk.lib.ui.Logger2;
+import com.brinotec.sdk.lib.ui.Logger;
 import com.billing.sdk.lib.util.TimeUtil;
 import com.brinotec.sdk.lib.loading.LoadingIndicator;
 
@@ -54,11 +54,11 @@ public class AgreementUtil {
 					public void call(ServerResult result) {
 						JSONObject obj = result.getJsonObject("result");
 						if (obj != null) {
-							long version = obj.optLong("server_timestamp", -1L);
-							if (version != -1) {
-								TimeUtil.setServerTime(version,obj.optInt("server_timezone", 0));
+							long serverTimestamp = obj.optLong("server_timestamp", -1L);
+							if (serverTimestamp != -1) {
+								TimeUtil.setServerTime(serverTimestamp,obj.optInt("server_timezone", 0));
 							} else {
-								Logger2.error(TAG, "Init agree result server_timestamp not exists");
+								Logger.error(TAG, "Init agree result server_timestamp not exists");
 							}
                             final AgreementInfo agreementInfo=new AgreementInfo(obj);
 							activity.runOnUiThread(new Runnable() {

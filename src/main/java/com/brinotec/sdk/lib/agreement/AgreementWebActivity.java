@@ -17,7 +17,7 @@ import com.brinotec.sdk.lib.R;
 import com.brinotec.sdk.lib.YYSDKManager;
 import com.brinotec.sdk.lib.callback.SDKError;
 import com.brinotec.sdk.lib.ui.BaseActivity;
-import com.brinotec.sdk.lib.ui.Logger2;
+import com.brinotec.sdk.lib.ui.Logger;
 
 import lib.common.base.json.ServerResult;
 import lib.common.base.web.AgreementWebView;
@@ -53,7 +53,7 @@ public class AgreementWebActivity extends BaseActivity {
 
     public void loadUrl(String url){
         if (TextUtils.isEmpty(url)) {
-            Logger2.warn(tag, "load empty web view url.");
+            Logger.warn(tag, "load empty web view url.");
             return;
         }
         webView.loadUrl(url);
@@ -101,7 +101,7 @@ public class AgreementWebActivity extends BaseActivity {
         if (!TextUtils.isEmpty(entryUrl)) {
             loadUrl(entryUrl);
         } else {
-            Logger2.info("server result no url");
+            Logger.info("server result no url");
         }
     }
 
