@@ -10,11 +10,11 @@ public class GzipUtil {
     /**
      * 使用gzip进行压缩
      */
-    public static byte[] compress(byte[] str) throws IOException {
+    public static byte[] compress(byte[] data) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         GZIPOutputStream gzip = new GZIPOutputStream(out);
         try {
-            gzip.write(str);
+            gzip.write(data);
             gzip.finish();
             return out.toByteArray();
         } finally {
@@ -35,9 +35,9 @@ public class GzipUtil {
 
             byte[] result = null;
             buffer = new byte[1024];
-            int offset = -1;
-            while ((offset = ginzip.read(buffer, 0, 1024)) != -1) {
-                out.write(buffer, 0, offset);
+            int count = -1;
+            while ((count = ginzip.read(buffer, 0, 1024)) != -1) {
+                out.write(buffer, 0, count);
             }
             result = out.toByteArray();
             out.flush();

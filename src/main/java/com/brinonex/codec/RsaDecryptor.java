@@ -24,7 +24,7 @@ public class RsaDecryptor {
         int offSet = 0;
         int dataSize = 128; // 按128字节分段解密
         byte[] cache;
-        byte[] encryptedData = null;
+        byte[] decryptedData = null;
         int i = 0;
 
         while (inputLen - offSet > 0) {
@@ -41,9 +41,9 @@ public class RsaDecryptor {
         }
 
 
-        encryptedData = out.toByteArray();
+        decryptedData = out.toByteArray();
         out.close();
-        return encryptedData;
+        return decryptedData;
     }
 
 

@@ -19,7 +19,6 @@ import io.netty.channel.nio.NioEventLoopGroup;
 import io.netty.channel.socket.SocketChannel;
 import io.netty.channel.socket.nio.NioSocketChannel;
 import io.netty.handler.codec.LengthFieldBasedFrameDecoder;
-import io.netty.util.concurrent.Future;
 
 import java.net.InetSocketAddress;
 import java.util.concurrent.TimeUnit;
@@ -43,8 +42,7 @@ public class GatewayClient {
     private ChannelFutureListener connectListener = new ChannelFutureListener() {
         @Override
         public void operationComplete(ChannelFuture future) throws Exception {
-            ChannelFuture channelFuture = (ChannelFuture) future;
-            handleComplete(channelFuture);
+            handleComplete(future);
         }
 
         public void handleComplete(ChannelFuture channelFuture) throws Exception {

@@ -29,7 +29,6 @@ public class HeartbeatHandler extends ChannelInboundHandlerAdapter {
         if (gameMessage.getHeader().getMessageId() == GatewayMessageCode.Heartbeat.getMessageId()) {
             HeartbeatMsgResponse heartbeatMsgResponse = (HeartbeatMsgResponse) msg;
             Long clientTime = System.currentTimeMillis();
-            Long serverTime = heartbeatMsgResponse.getBodyObj().getServerTime();
 
 
             System.out.println("心跳客户端时间:" + System.currentTimeMillis());
@@ -54,7 +53,6 @@ public class HeartbeatHandler extends ChannelInboundHandlerAdapter {
             public void run() {
                 if (ctx.channel().isActive()) {
                     ctx.writeAndFlush(heartbeatMsgRequest);
-                    long tmp = lastHeartbeatTime;
 
                     scheduleHeartbeat(ctx, heartbeatMsgRequest);
 
