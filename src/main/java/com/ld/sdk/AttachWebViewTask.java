@@ -12,11 +12,11 @@ class AttachWebViewTask implements Runnable {
     @Override
     public void run() {
         userCenter.mWebView = UserAccountMgr.getInstance().getWebView();
-        userCenter.tv_content.addView(userCenter.mWebView);
+        userCenter.contentLayout.addView(userCenter.mWebView);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) userCenter.mWebView.getLayoutParams();
         params.width = userCenter.mDialogWidth;
         params.height = userCenter.mDialogHeight;
         userCenter.mWebView.setLayoutParams(params);
-        userCenter.mWebView.setBackgroundColor(Color.parseColor("#00000000"));
+        userCenter.mWebView.setBackgroundColor(Color.TRANSPARENT);
     }
 }

@@ -16,8 +16,7 @@ class CopyToClipboardTask implements Runnable {
     public void run() {
         ClipboardManager clipboard = (ClipboardManager) jsBridge.mContext.getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboard != null) {
-            ClipData data = ClipData.newPlainText("text", text);
-            clipboard.setPrimaryClip(data);
+            clipboard.setPrimaryClip(ClipData.newPlainText("text", text));
         }
     }
 }

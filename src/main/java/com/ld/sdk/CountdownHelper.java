@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.widget.TextView;
 
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.common.util.LdToastUitl;
 
 public class CountdownHelper {
@@ -38,7 +39,7 @@ public class CountdownHelper {
     }
 
     public static boolean toastIfFailed(Activity activity, int status, String msg) {
-        if (status != 1000) {
+        if (status != ResultCode.Result_Success) {
             showToast(activity, msg);
             return false;
         }

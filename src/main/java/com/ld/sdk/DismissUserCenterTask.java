@@ -1,6 +1,7 @@
 package com.ld.sdk;
 
 import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.account.ResultCode;
 
 class DismissUserCenterTask implements Runnable {
     final SdkApiImpl outer;
@@ -12,7 +13,7 @@ class DismissUserCenterTask implements Runnable {
     @Override
     public void run() {
         UserAccountMgr.getInstance().dismissUserCenter();
-        AccountApiImpl.getInstance().logoutPage(2);
+        AccountApiImpl.getInstance().logoutPage(ResultCode.QUIT_LOGIN);
         LdSdkManger.getInstance().hideFlowView(outer.activity);
     }
 }

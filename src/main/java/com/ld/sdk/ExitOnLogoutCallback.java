@@ -1,7 +1,5 @@
 package com.ld.sdk;
 
-import android.app.Activity;
-
 import com.ld.sdk.account.api.ExitCallBack;
 import com.ld.sdk.account.ui.dialog.LogoutCallback;
 
@@ -18,8 +16,7 @@ class ExitOnLogoutCallback implements LogoutCallback {
 
     @Override
     public void onLogout() {
-        Activity activity = UserAccountMgr.getInstance().getActivity();
-        outer.DoRelease(activity);
+        outer.DoRelease(UserAccountMgr.getInstance().getActivity());
         callback.onFinish(0, "退出游戏");
     }
 }

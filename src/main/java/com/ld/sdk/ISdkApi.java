@@ -13,25 +13,25 @@ import com.ld.sdk.account.api.VerifyIdCardListener;
 
 public interface ISdkApi {
 
-    public void checkUserEmpower(Activity activity, String accountID, UserEmpowerCallback listener);
+    public void checkUserEmpower(Activity activity, String url, UserEmpowerCallback listener);
 
     /**
      * 转跳到用户协议界面
      *
      * @param activity
      * @param url
-     * @param resId    当前资源id
+     * @param pageId    当前资源id
      */
-    public void jumpPage(Context activity, String url, int resId);
+    public void jumpPage(Context activity, String url, int pageId);
 
     /**
      * 验证身份证
      *
      * @param activity
-     * @param isActive
+     * @param force
      * @param listener
      */
-    public void showVerifyDialog(Activity activity, boolean isActive, VerifyIdCardListener listener);
+    public void showVerifyDialog(Activity activity, boolean force, VerifyIdCardListener listener);
 
     public void showVerifyDialog(VerifyIdCardListener listener);
 
@@ -39,9 +39,9 @@ public interface ISdkApi {
      * 验证身份证
      *
      * @param listener
-     * @param isActive
+     * @param force
      */
-    public void showVerifyDialog(VerifyIdCardListener listener, boolean isActive);
+    public void showVerifyDialog(VerifyIdCardListener listener, boolean force);
 
     /**
      * 初始化Sdk渠道
@@ -80,7 +80,7 @@ public interface ISdkApi {
      */
     public void showExitView(Activity activity, ExitCallBack exitCallBack);
 
-    public void showFloatWindow(Activity activity, boolean canShowBack);
+    public void showFloatWindow(Activity activity, boolean show);
 
     public void onResultPhoneStatePermissions();
 

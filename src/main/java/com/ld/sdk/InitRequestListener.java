@@ -2,6 +2,7 @@ package com.ld.sdk;
 
 import android.app.Activity;
 
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.api.InitCallBack;
 import com.ld.sdk.account.listener.RequestListener;
 import com.ld.sdk.report.LogReporter;
@@ -23,8 +24,8 @@ class InitRequestListener implements RequestListener {
     @Override
     public void callback(int requestCode, String message) {
         LogReporter.getInstance().init(activity.getApplication());
-        LogReporter.getInstance().report(outer.context, reportType, requestCode == 1000 ? null : message);
-        if (requestCode == 1000) {
+        LogReporter.getInstance().report(outer.context, reportType, requestCode == ResultCode.Result_Success ? null : message);
+        if (requestCode == ResultCode.Result_Success) {
             callback.onSuccess();
             LdReportDataMgr.getInstance().init(activity.getApplication());
             UserAccountMgr.getInstance().scheduleInit();
@@ -35,6 +36,6 @@ class InitRequestListener implements RequestListener {
             callback.onFail(message);
         }
         outer.initStarted = false;
-        LogReporter.getInstance().endEvent(outer.initRequestId, requestCode == 1000 ? "onSuccess" : requestCode + " " + message);
+        LogReporter.getInstance().endEvent(outer.initRequestId, requestCode == ResultCode.Result_Success ? "onSuccess" : requestCode + " " + message);
     }
 }

@@ -150,22 +150,22 @@ public class LdReportDataMgr {
 
     // Loads the optional report implementation by reflection; null when it is absent
     private Object initReport() {
-        Class loginClass;
+        Class reportClass;
         Constructor con;
         try {
-            loginClass = Class.forName("com.ld.sdk.report.LdReportApiImpl");
+            reportClass = Class.forName("com.ld.sdk.report.LdReportApiImpl");
         } catch (ClassNotFoundException e) {
             return null;
         }
-        Object account = null;
+        Object report = null;
         try {
-            con = loginClass.getDeclaredConstructor();
-            account = con.newInstance();
+            con = reportClass.getDeclaredConstructor();
+            report = con.newInstance();
         } catch (Exception e) {
             e.printStackTrace();
-            account = null;
+            report = null;
         }
-        return account;
+        return report;
 
     }
 

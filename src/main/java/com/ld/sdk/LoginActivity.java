@@ -45,10 +45,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     private LoginPanel pageView;
     private BaseLoginView loginView;
     private PhoneLoginView phoneView;
-    private PasswordResetView ruleView;
+    private PasswordResetView passwordResetView;
     private AccountRegisterView registerView;
     private AccountFlowView accountFlowView;
-    private AccountCompleteView smsView;
+    private AccountCompleteView completeView;
     private CaptchaView captchaView;
     private AutoLoginView autoLoginView;
     private ThirdPartyLoginView thirdPartyView;
@@ -118,12 +118,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         awaitingPicPick = false;
     }
 
-    public static boolean launchPage(Activity activity, String url, int type) {
+    public static boolean launchPage(Activity activity, String url, int pageId) {
         try {
             Intent intent = new Intent(activity, LoginActivity.class);
-            intent.putExtra("pageId", type);
+            intent.putExtra("pageId", pageId);
             intent.putExtra("url", url);
-            activity.startActivityForResult(intent, type);
+            activity.startActivityForResult(intent, pageId);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -131,8 +131,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         return false;
     }
 
-    public static boolean launchPageById(Activity activity, int type) {
-        return launchPage(activity, "", type);
+    public static boolean launchPageById(Activity activity, int pageId) {
+        return launchPage(activity, "", pageId);
     }
 
     public static void finishWithResult(Activity activity, int status, String desc) {
@@ -186,7 +186,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         setContentView(container);
         container.requestFocus();
         currentPage = panel;
-        if (panel == autoLoginView || panel == pageView) container.setBackgroundColor(Color.parseColor("#00000000"));
+        if (panel == autoLoginView || panel == pageView) container.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
@@ -214,9 +214,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 showInitialPage();
                 break;
             case 4:
-                ruleView = new PasswordResetView(activity, this);
-                ruleView.initView(activity, false);
-                showPage(ruleView);
+                passwordResetView = new PasswordResetView(activity, this);
+                passwordResetView.initView(activity, false);
+                showPage(passwordResetView);
                 break;
             case 5:
                 if (loginView != null) {
@@ -270,11 +270,11 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 showPage(accountFlowView);
                 break;
             case 31:
-                if (smsView == null) {
-                    smsView = new AccountCompleteView(activity, this);
+                if (completeView == null) {
+                    completeView = new AccountCompleteView(activity, this);
                 }
-                smsView.initView(activity, v.getId());
-                showPage(smsView);
+                completeView.initView(activity, v.getId());
+                showPage(completeView);
                 break;
             case 33:
             case 35:
@@ -288,9 +288,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 finish();
                 break;
             case 41:
-                ruleView = new PasswordResetView(activity, this);
-                ruleView.initView(activity, true);
-                showPage(ruleView);
+                passwordResetView = new PasswordResetView(activity, this);
+                passwordResetView.initView(activity, true);
+                showPage(passwordResetView);
                 break;
             case 42:
                 getAccountFlowView().initView(true, false, 0);
@@ -474,7 +474,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             super.onBackPressed();
             return;
         }
-        if (currentPage != null && currentPage != captchaView && currentPage != thirdPartyView && currentPage != smsView && currentPage != accountFlowView)
+        if (currentPage != null && currentPage != captchaView && currentPage != thirdPartyView && currentPage != completeView && currentPage != accountFlowView)
             showLoginView();
     }
 

@@ -3,6 +3,7 @@ package com.ld.sdk;
 import android.app.Activity;
 import android.app.Dialog;
 
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.api.LoginCallBack;
 import com.ld.sdk.account.listener.RequestListener;
 
@@ -23,7 +24,7 @@ class LoginAfterInitListener implements RequestListener {
     @Override
     public void callback(int requestCode, String message) {
         dialog.dismiss();
-        if (requestCode == 1000) {
+        if (requestCode == ResultCode.Result_Success) {
             outer.goToLogin(activity, callback);
         } else {
             callback.loginFail("初始化异常, 无法登陆");

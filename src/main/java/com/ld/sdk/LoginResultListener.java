@@ -3,6 +3,7 @@ package com.ld.sdk;
 import android.app.Activity;
 
 import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.api.LoginCallBack;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.account.listener.LoginListener;
@@ -22,16 +23,16 @@ class LoginResultListener implements LoginListener {
     @Override
     public void callback(int status, String msg, Session session) {
         outer.cancelCheckRunnable();
-        if (status == 3) {
+        if (status == ResultCode.QUIT_GAME) {
             callback.exitGame();
-        } else if (status == 2) {
+        } else if (status == ResultCode.QUIT_LOGIN) {
             callback.loginLogout();
-        } else if (status == 4) {
+        } else if (status == ResultCode.ACCOUNT_CANCELLATION) {
             callback.accountCancellation();
-        } else if (status != 1001 && status != 1002 && status != 1003 && status != 1004) {
+        } else if (status != ResultCode.Result_Error && status != ResultCode.Result_Error_Network && status != ResultCode.Result_Error_Exception && status != ResultCode.Result_Error_Param) {
             if (session != null) {
-                int loginCode = (status == 1000 || status == 3002) ? 0 : (status > 1000 ? 1 : status);
-                if (status == 1000) {
+                int loginCode = (status == ResultCode.Result_Success || status == ResultCode.Result_Error_Login_Toast_CardId) ? 0 : (status > ResultCode.Result_Success ? 1 : status);
+                if (status == ResultCode.Result_Success) {
                     UserAccountMgr.getInstance().saveServiceAgreement(activity, true);
                 }
                 if (loginCode == 0) {

@@ -1,6 +1,7 @@
 package com.ld.sdk;
 
 import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.api.VerifyIdCardListener;
 import com.ld.sdk.account.entry.info.Session;
 
@@ -18,7 +19,7 @@ class LoginVerifyCallback implements VerifyIdCardListener {
     @Override
     public void callback(int status, String msg, boolean isReal) {
         if (status == 4 || status == 2) {
-            AccountApiImpl.getInstance().logoutPage(89);
+            AccountApiImpl.getInstance().logoutPage(ResultCode.EXIT_GAME);
             this.outer.callback.loginFail(message);
             return;
         }

@@ -1,6 +1,7 @@
 package com.ld.sdk;
 
 import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.account.ResultCode;
 
 class LogoutPageFourTask implements Runnable {
     final NewUserCenterJs jsBridge;
@@ -11,6 +12,6 @@ class LogoutPageFourTask implements Runnable {
     @Override
     public void run() {
         UserAccountMgr.getInstance().dismissUserCenter();
-        AccountApiImpl.getInstance().logoutPage(4);
+        AccountApiImpl.getInstance().logoutPage(ResultCode.ACCOUNT_CANCELLATION);
     }
 }

@@ -1,6 +1,7 @@
 package com.ld.sdk;
 
 import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.account.ResultCode;
 
 class LogoutPageTask implements Runnable {
     final NewUserCenterJs jsBridge;
@@ -11,6 +12,6 @@ class LogoutPageTask implements Runnable {
     @Override
     public void run() {
         UserAccountMgr.getInstance().dismissUserCenter();
-        AccountApiImpl.getInstance().logoutPage(2);
+        AccountApiImpl.getInstance().logoutPage(ResultCode.QUIT_LOGIN);
     }
 }

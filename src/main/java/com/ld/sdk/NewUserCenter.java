@@ -22,7 +22,7 @@ public class NewUserCenter extends Dialog {
 
     Activity mActivity;
     WebView mWebView;
-    RelativeLayout tv_content;
+    RelativeLayout contentLayout;
     int mDialogWidth;
     int mDialogHeight;
     private final SoftKeyBoardListener listener = new KeyboardListener(this);
@@ -30,12 +30,12 @@ public class NewUserCenter extends Dialog {
     public NewUserCenter(Activity activity) {
         super(activity, ResourceUtils.getIdentifier(activity, "style", "user_center_dialog"));
         mActivity = activity;
-        View scrollView = ResourceUtils.inflateLayout(activity, "ld_h5_user_center_layout");
-        tv_content = (RelativeLayout) ResourceUtils.findView(activity, "tv_content", scrollView);
-        setDialog(scrollView, activity);
-        scrollView.post(new AttachWebViewTask(this));
+        View contentView = ResourceUtils.inflateLayout(activity, "ld_h5_user_center_layout");
+        contentLayout = (RelativeLayout) ResourceUtils.findView(activity, "tv_content", contentView);
+        setDialog(contentView, activity);
+        contentView.post(new AttachWebViewTask(this));
         LogReporter.getInstance().reportPage(activity,"悬浮窗-主页");
-        mSoftKeyBroadManager = new SoftKeyBoardManager(scrollView);
+        mSoftKeyBroadManager = new SoftKeyBoardManager(contentView);
         mSoftKeyBroadManager.addListener(listener);
     }
 
@@ -55,7 +55,7 @@ public class NewUserCenter extends Dialog {
 
     @Override
     public void dismiss() {
-        tv_content.removeAllViews();
+        contentLayout.removeAllViews();
         superDismiss();
 
     }

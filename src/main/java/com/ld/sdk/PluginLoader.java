@@ -90,8 +90,7 @@ public class PluginLoader {
             Class<?> instClass = Class.forName(pluginConfig.className);
 
             try {
-                Object instance = instClass.getDeclaredConstructor().newInstance();
-                return instance;
+                return instClass.getDeclaredConstructor().newInstance();
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -119,9 +118,9 @@ public class PluginLoader {
                 parser.setInput(new StringReader(xml));
                 int eventType = parser.getEventType();
 
-                while(eventType != 1) {
+                while(eventType != XmlPullParser.END_DOCUMENT) {
                     switch(eventType) {
-                        case 2:
+                        case XmlPullParser.START_TAG:
                             if("plugin".equals(parser.getName())) {
                                 PluginInfo info = new PluginInfo(this);
                                 info.className = parser.getAttributeValue(0);

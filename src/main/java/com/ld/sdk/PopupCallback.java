@@ -2,6 +2,7 @@ package com.ld.sdk;
 
 import android.content.Context;
 
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.api.result.ApiResponse;
 import com.ld.sdk.account.listener.RequestCallback;
 import com.ld.sdk.account.ui.dialog.OutLinkDialog;
@@ -23,13 +24,12 @@ class PopupCallback implements RequestCallback {
         showPopup((ApiResponse) data);
     }
 
-    public void showPopup(ApiResponse data) {
-        ApiResponse response = data;
-        if (response.popupsType.equals("out_link")) {
+    public void showPopup(ApiResponse response) {
+        if (response.popupsType.equals(ResultCode.OUT_LINK)) {
             (new OutLinkDialog(this.context)).show(response.msgTitle, response.message);
-        } else if (response.popupsType.equals("popups")) {
+        } else if (response.popupsType.equals(ResultCode.POPUPS)) {
             (new SingleButtonDialog(this.context)).showMessage(response.msgTitle, response.message);
-        } else if (response.popupsType.equals("toast")) {
+        } else if (response.popupsType.equals(ResultCode.TOAST)) {
             CountdownHelper.showToast(this.context, response.message);
         }
     }

@@ -1,7 +1,5 @@
 package com.ld.sdk;
 
-import android.os.Handler;
-
 import com.brinonex.net.service.event.PushMsgEvent;
 import com.brinonex.net.service.event.PushMsgEventListener;
 
@@ -17,8 +15,6 @@ class PushMsgListener implements PushMsgEventListener {
             return;
         }
 
-        Runnable task = new ShowNoticeTask(this, event);
-        Handler handler = UserAccountMgr.getInstance().getHandler();
-        handler.post(task);
+        UserAccountMgr.getInstance().getHandler().post(new ShowNoticeTask(this, event));
     }
 }

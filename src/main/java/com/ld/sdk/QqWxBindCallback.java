@@ -2,6 +2,7 @@ package com.ld.sdk;
 
 import android.content.Context;
 
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.listener.RequestListener;
 import com.ld.sdk.common.util.LdToastUitl;
 
@@ -16,7 +17,7 @@ class QqWxBindCallback implements RequestListener {
     @Override
     public void callback(int code, String msg) {
         //通知绑定成功
-        if (1000 == code) {
+        if (ResultCode.Result_Success == code) {
             UserAccountMgr.getInstance().callJavascript("bindSuccess(" + msg + ")");
             LdToastUitl.ToastMessage(context,"绑定成功");
         } else {

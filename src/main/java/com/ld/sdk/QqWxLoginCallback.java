@@ -1,5 +1,6 @@
 package com.ld.sdk;
 
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.entry.info.QQWXLoginInfo;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.account.listener.LoginListener;
@@ -20,14 +21,14 @@ class QqWxLoginCallback implements LoginListener {
     @Override
     public void callback(int code, String message, Session session) {
 
-        if (code == 2 && outer.loginListener != null) {
+        if (code == ResultCode.QUIT_LOGIN && outer.loginListener != null) {
             outer.loginListener.callback(code, message, session);
             return;
         }
 
         if (info.loginType.equals("wx") || info.loginType.equals("qq")) {
             LogReporter.getInstance().report(outer.activity,
-                    reportType, code != 1000 && code != 3002 ? message : null);
+                    reportType, code != ResultCode.Result_Success && code != ResultCode.Result_Error_Login_Toast_CardId ? message : null);
         }
         if (outer.loginListener != null) {
             outer.loginListener.callback(code, message, session);

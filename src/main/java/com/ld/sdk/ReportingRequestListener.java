@@ -1,5 +1,6 @@
 package com.ld.sdk;
 
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.listener.RequestListener;
 import com.ld.sdk.report.LogReporter;
 
@@ -17,7 +18,7 @@ class ReportingRequestListener implements RequestListener {
 
     @Override
     public void callback(int code, String message) {
-        LogReporter.getInstance().report(outer.activity, reportType, code == 1000 ? null : message);
+        LogReporter.getInstance().report(outer.activity, reportType, code == ResultCode.Result_Success ? null : message);
         if (listener != null) {
             listener.callback(code, message);
         }

@@ -1,7 +1,6 @@
 package com.ld.sdk;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -231,8 +230,7 @@ public class SdkApiImpl implements ISdkApi {
             return;
         }
         lifecycleCallbacks = new SdkLifecycleCallbacks(this);
-        Application app = act.getApplication();
-        app.registerActivityLifecycleCallbacks(lifecycleCallbacks);
+        act.getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
     }
 
     void onActivityStateChanged(Activity activity, int state) {
@@ -249,8 +247,8 @@ public class SdkApiImpl implements ISdkApi {
             showFloatWindow(activity, true);
         } else if (state == 3) {
             // 是否全部进入了后台
-            for (Integer integer : activityRecords.values()) {
-                if (integer == 1) {
+            for (Integer recordedState : activityRecords.values()) {
+                if (recordedState == 1) {
                     return;
                 }
             }
@@ -263,9 +261,9 @@ public class SdkApiImpl implements ISdkApi {
         UserAccountMgr.getInstance().setLoginListener(new LoginResultListener(this, callBack, activity));
         LdReportDataMgr.getInstance().activityResume(activity);
 
-        InitResult initInfo = AccountApiImpl.getInstance().getInitResult();
-        if (initInfo.appCode > AppUtil.getVersionCode(activity, activity.getPackageName())) {
-            if (shouldUpdate(initInfo.isUpdate, initInfo.appCode)) {
+        InitResult initResult = AccountApiImpl.getInstance().getInitResult();
+        if (initResult.appCode > AppUtil.getVersionCode(activity, activity.getPackageName())) {
+            if (shouldUpdate(initResult.isUpdate, initResult.appCode)) {
                 jumpPage(activity, "", 0x71);
                 return;
             }
@@ -298,10 +296,10 @@ public class SdkApiImpl implements ISdkApi {
         return isUpdate == 1 || curIgnoreCode != appCode;
     }
 
-    void startRealNameAuth(final Activity activity, final VerifyIdCardListener sdkInterface) {
+    void startRealNameAuth(final Activity activity, final VerifyIdCardListener listener) {
         String gameId = AccountApiImpl.getInstance().getGameId();
         if (gameId == null || gameId.equals("58") || gameId.equals("8888")) {
-            sdkInterface.callback(1, "", false);
+            listener.callback(1, "", false);
             return;
         }
         this.activity = activity;
@@ -309,13 +307,13 @@ public class SdkApiImpl implements ISdkApi {
         if(auth==1||auth==2){
             Session session = AccountApiImpl.getInstance().getCurSession();
             if (session != null && (session.realName == null || session.realName.equals("")) && isActivityAlive()) {
-                verifyDialog = new IdCardVerifyDialog(SdkApiImpl.this.activity, sdkInterface, auth==2 );
+                verifyDialog = new IdCardVerifyDialog(SdkApiImpl.this.activity, listener, auth==2 );
 
             } else {
-                sdkInterface.callback(1, "", false);
+                listener.callback(1, "", false);
             }
         }else {
-            sdkInterface.callback(1, "", false);
+            listener.callback(1, "", false);
         }
 
 
@@ -323,26 +321,26 @@ public class SdkApiImpl implements ISdkApi {
     }
 
     @Override
-    public void showVerifyDialog(VerifyIdCardListener sdkInterface) {
-        verifyIdCard(sdkInterface, false, UserAccountMgr.getInstance().getActivity());
+    public void showVerifyDialog(VerifyIdCardListener listener) {
+        verifyIdCard(listener, false, UserAccountMgr.getInstance().getActivity());
     }
 
     @Override
-    public void showVerifyDialog(VerifyIdCardListener sdkInterface, boolean force) {
-        verifyIdCard(sdkInterface, force, UserAccountMgr.getInstance().getActivity());
+    public void showVerifyDialog(VerifyIdCardListener listener, boolean force) {
+        verifyIdCard(listener, force, UserAccountMgr.getInstance().getActivity());
     }
 
     @Override
-    public void showVerifyDialog(Activity act, boolean force, VerifyIdCardListener sdkInterface) {
-        verifyIdCard(sdkInterface, force, act);
+    public void showVerifyDialog(Activity act, boolean force, VerifyIdCardListener listener) {
+        verifyIdCard(listener, force, act);
     }
 
-    private void verifyIdCard(VerifyIdCardListener sdkInterface, boolean force, Activity act) {
+    private void verifyIdCard(VerifyIdCardListener listener, boolean force, Activity act) {
         if (AccountApiImpl.getInstance().isLogin()) {
-            LdUserInfo ldLogin = getUserInfo();
-            if (ldLogin != null && ldLogin.isAuthenticated) {
+            LdUserInfo userInfo = getUserInfo();
+            if (userInfo != null && userInfo.isAuthenticated) {
                 // 已经认证了
-                sdkInterface.callback(1, ldLogin.birthday, ldLogin.isAdult);
+                listener.callback(1, userInfo.birthday, userInfo.isAdult);
             } else {
                 if (verifyDialog != null && verifyDialog.isShowing()) {
                     if (verifyDialog.isForced()) {
@@ -354,7 +352,7 @@ public class SdkApiImpl implements ISdkApi {
                     verifyDialog.dismissDialog();
                 }
 
-                verifyDialog = new IdCardVerifyDialog(act, sdkInterface, force);
+                verifyDialog = new IdCardVerifyDialog(act, listener, force);
             }
         } else {
             if (act != null && !act.isFinishing()) {
@@ -441,8 +439,8 @@ public class SdkApiImpl implements ISdkApi {
     }
 
     @Override
-    public void showFloatWindow(Activity activity, boolean showLoginTip) {
-        if (showLoginTip && AccountApiImpl.getInstance().isLogin() && UserAccountMgr.getInstance().getSession() != null) {
+    public void showFloatWindow(Activity activity, boolean show) {
+        if (show && AccountApiImpl.getInstance().isLogin() && UserAccountMgr.getInstance().getSession() != null) {
             FlyingBall.getInstance().displayFull(activity);
         } else {
             FlyingBall.getInstance().disappear();
@@ -457,24 +455,24 @@ public class SdkApiImpl implements ISdkApi {
             return null;
         }
         try {
-            LdUserInfo ldLogin = new LdUserInfo();
-            ldLogin.username = "";
-            ldLogin.uid = session.sessionId;
-            ldLogin.phoneNumber = "";
-            ldLogin.avatar = session.avatarUrl;
-            ldLogin.password = ""; // 为空
-            ldLogin.email = ""; // 为空
-            ldLogin.nickName = ""; // 为空
-            ldLogin.realName = "";  // 为空
-            ldLogin.birthday = "";
-            ldLogin.isAdult = false;
-            ldLogin.isAuthenticated = session.cardId != null && !session.cardId.equals("");
-            if (ldLogin.isAuthenticated) {
-                ldLogin.realName = session.realName;
-                ldLogin.birthday = AppUtil.getBirthday(session.cardId); //生日
-                ldLogin.isAdult = session.isAdult;
+            LdUserInfo userInfo = new LdUserInfo();
+            userInfo.username = "";
+            userInfo.uid = session.sessionId;
+            userInfo.phoneNumber = "";
+            userInfo.avatar = session.avatarUrl;
+            userInfo.password = ""; // 为空
+            userInfo.email = ""; // 为空
+            userInfo.nickName = ""; // 为空
+            userInfo.realName = "";  // 为空
+            userInfo.birthday = "";
+            userInfo.isAdult = false;
+            userInfo.isAuthenticated = session.cardId != null && !session.cardId.equals("");
+            if (userInfo.isAuthenticated) {
+                userInfo.realName = session.realName;
+                userInfo.birthday = AppUtil.getBirthday(session.cardId); //生日
+                userInfo.isAdult = session.isAdult;
             }
-            return ldLogin;
+            return userInfo;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -541,9 +539,9 @@ public class SdkApiImpl implements ISdkApi {
 
         gameInfo.uid = session.sessionId;
         gameInfo.token = "token_info";
-        String gson = new Gson().toJson(gameInfo).toLowerCase();
-        gson = gson.replace("token_info", session.loginInfo);
-        LdReportDataMgr.getInstance().onReportRoleInfo(gson, appSecret);
+        String json = new Gson().toJson(gameInfo).toLowerCase();
+        json = json.replace("token_info", session.loginInfo);
+        LdReportDataMgr.getInstance().onReportRoleInfo(json, appSecret);
     }
 
 
@@ -555,7 +553,7 @@ public class SdkApiImpl implements ISdkApi {
     }
 
     final boolean isActivityAlive() {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (activity == null || activity.isFinishing() ||  activity.isDestroyed()) {
                return false;
             } else {
@@ -571,11 +569,11 @@ public class SdkApiImpl implements ISdkApi {
     }
 
     @Override
-    public void jumpPage(Context context, String msgId, int pageId) {
+    public void jumpPage(Context context, String url, int pageId) {
         try {
             Intent intent = new Intent(context, LoginActivity.class);
             intent.putExtra("pageId",pageId);
-            intent.putExtra("url",msgId);
+            intent.putExtra("url",url);
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

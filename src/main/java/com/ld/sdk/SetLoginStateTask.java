@@ -2,14 +2,14 @@ package com.ld.sdk;
 
 class SetLoginStateTask implements Runnable {
     final NewMsgJs jsBridge;
-    final boolean loggedIn;
-    SetLoginStateTask(NewMsgJs jsBridge, boolean loggedIn) {
+    final boolean closeOnBack;
+    SetLoginStateTask(NewMsgJs jsBridge, boolean closeOnBack) {
         this.jsBridge = jsBridge;
-        this.loggedIn = loggedIn;
+        this.closeOnBack = closeOnBack;
     }
 
     @Override
     public void run() {
-        UserAccountMgr.getInstance().createDialog(loggedIn);
+        UserAccountMgr.getInstance().createDialog(closeOnBack);
     }
 }

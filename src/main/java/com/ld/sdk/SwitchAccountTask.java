@@ -2,14 +2,14 @@ package com.ld.sdk;
 
 class SwitchAccountTask implements Runnable {
     final NewMsgJs jsBridge;
-    final String accountId;
-    SwitchAccountTask(NewMsgJs jsBridge, String accountId) {
+    final String url;
+    SwitchAccountTask(NewMsgJs jsBridge, String url) {
         this.jsBridge = jsBridge;
-        this.accountId = accountId;
+        this.url = url;
     }
 
     @Override
     public void run() {
-        UserAccountMgr.getInstance().loadUrlOnMainThread(accountId);
+        UserAccountMgr.getInstance().loadUrlOnMainThread(url);
     }
 }

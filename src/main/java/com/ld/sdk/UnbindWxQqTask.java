@@ -4,14 +4,14 @@ import com.ld.sdk.account.AccountApiImpl;
 
 class UnbindWxQqTask implements Runnable {
     final NewUserCenterJs jsBridge;
-    final String accountId;
-    UnbindWxQqTask(NewUserCenterJs jsBridge, String accountId) {
+    final String openId;
+    UnbindWxQqTask(NewUserCenterJs jsBridge, String openId) {
         this.jsBridge = jsBridge;
-        this.accountId = accountId;
+        this.openId = openId;
     }
 
     @Override
     public void run() {
-        AccountApiImpl.getInstance().webUnBindQQWX(accountId);
+        AccountApiImpl.getInstance().webUnBindQQWX(openId);
     }
 }

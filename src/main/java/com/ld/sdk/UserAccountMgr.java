@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.api.ApiConfig;
 import com.ld.sdk.account.entry.info.AccountInfo;
 import com.ld.sdk.account.entry.info.QQWXLoginInfo;
@@ -64,12 +65,12 @@ public class UserAccountMgr {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     dismissUserCenter();
-                    AccountApiImpl.getInstance().logoutPage(2);
+                    AccountApiImpl.getInstance().logoutPage(ResultCode.QUIT_LOGIN);
                 }
             };
             // 只收本应用发的退出广播
             Context context = activity.getApplicationContext();
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(logoutReceiver, new IntentFilter(ACTION_LOGOUT), Context.RECEIVER_NOT_EXPORTED);
             } else {
                 context.registerReceiver(logoutReceiver, new IntentFilter(ACTION_LOGOUT),

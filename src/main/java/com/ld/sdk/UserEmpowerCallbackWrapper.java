@@ -12,7 +12,7 @@ class UserEmpowerCallbackWrapper implements UserEmpowerCallback {
     }
 
     @Override
-    public void callback(boolean b) {
-        callback.callback(b);
+    public void callback(boolean agree) {
+        callback.callback(agree);
     }
 }

@@ -107,7 +107,7 @@ public class WXQQLoginMgr {
         unregisterBroadcast();
         bindBroadcast = new QqWxBindBroadcast();
         Context context = activity.getApplicationContext();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(bindBroadcast, new IntentFilter(ACTION_BIND_RESULT), Context.RECEIVER_EXPORTED);
         } else {
             context.registerReceiver(bindBroadcast, new IntentFilter(ACTION_BIND_RESULT));

@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-/** Issue 9: the LD in-game services after a login started through UserAdapter.login, against LdServer and GatewayServer. */
+/** The LD in-game services after a login started through UserAdapter.login, against LdServer and GatewayServer. */
 @RunWith(RobolectricTestRunner.class)
 public class LdInGameTest {
     @Rule

@@ -51,7 +51,7 @@ import java.io.File;
 import java.time.Duration;
 
 /**
- * The login pages of issue 7, started as the game starts them: UserAdapter.login(activity) → LoginActivity.
+ * The login pages, started as the game starts them: UserAdapter.login(activity) → LoginActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LdLoginTest implements LoginNotifier, InitNotifier {
