@@ -2,7 +2,9 @@ package com.ld.sdk.account.ui.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
@@ -21,7 +23,7 @@ public class ScreenshotTipsDialog  extends Dialog {
 
     Context context;
     View.OnClickListener clickListener;
-    ScreenshotTipsDialog$BindPhoneReceiver bindPhoneReceiver;
+    BindPhoneReceiver bindPhoneReceiver;
 
     public ScreenshotTipsDialog(Activity context,String username,String psw,View.OnClickListener registerListener, View.OnClickListener clickListener) {
         super(context, ResourceUtils.getResourceId(context, "style", "package_code_dialog_shadow"));
@@ -68,19 +70,37 @@ public class ScreenshotTipsDialog  extends Dialog {
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         // 评估测量尺寸列表。调用layout()方法将view分配子控件的位置以及大小
         view.setBackgroundColor(0);
-        int height = view.getMeasuredHeight();
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.setDrawingCacheEnabled(true);
         // 获得一个创建好的位图对象
-        Bitmap catchBmp = view.getDrawingCache(true);
-        return catchBmp;
+        return view.getDrawingCache(true);
     }
 
     final void registerBindPhoneReceiver() {
         hide();
-        bindPhoneReceiver = new ScreenshotTipsDialog$BindPhoneReceiver(this);
+        bindPhoneReceiver = new BindPhoneReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.ld.sdk.bind.phone");
         context.registerReceiver(bindPhoneReceiver, intentFilter);
+    }
+
+    public static class BindPhoneReceiver extends BroadcastReceiver {
+
+        final ScreenshotTipsDialog dialog;
+
+        public BindPhoneReceiver(ScreenshotTipsDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (dialog.clickListener != null) {
+                dialog.clickListener.onClick(new View(context));
+            }
+            if (dialog.context != null) {
+                dialog.context.unregisterReceiver(dialog.bindPhoneReceiver);
+            }
+            dialog.dismiss();
+        }
     }
 }
