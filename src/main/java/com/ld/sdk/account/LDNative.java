@@ -9,5 +9,5 @@ public class LDNative {
 
     public native static String encrypt(String base64String);
 
-    public native static String encrypt5(String mobileBrand, String mobileModel, String mobileType, String osVersion, String mac);
+    public native static String encrypt5(String json, String timestamp, String requestId, String deviceId, String appKey);
 }

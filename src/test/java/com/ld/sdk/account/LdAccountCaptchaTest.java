@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 5 job 3: after three failed logins of one account the server asks for a captcha (VerifyActivity / VerifyDialog).
+ * After three failed logins of one account the server asks for a captcha (VerifyActivity / VerifyDialog).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LdAccountCaptchaTest {

@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Issue 5: the content lists, uploads and the keep-alive of a logged-in account.
+ * The content lists, uploads and the keep-alive of a logged-in account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LdAccountContentTest {

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.Consumer;
 
 /**
- * Issue 5: AccountApiImpl as the SDK calls it, against LdServer (account, phone, real-name, storage).
+ * AccountApiImpl as the SDK calls it, against LdServer (account, phone, real-name, storage).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LdAccountTest {

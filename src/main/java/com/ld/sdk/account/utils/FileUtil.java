@@ -3,6 +3,7 @@ package com.ld.sdk.account.utils;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.os.Environment;
@@ -138,7 +139,7 @@ public class FileUtil {
 
     private static String getAuthority(Context context) {
         try {
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 8);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS);
             for (ProviderInfo provider : packageInfo.providers) {
                 if (provider.name.equals("com.ld.sdk.ApkFileProvider")) {
                     return provider.authority;
@@ -295,8 +296,7 @@ public class FileUtil {
         String data = UserPreference.getUserPreference().getPrefString(context, "ldLoginInfo", "");
         data = new AesUtil().getDesString(data);
         Gson gson = new Gson();
-        Session loginInfo = gson.fromJson(data, Session.class);
-        return loginInfo;
+        return gson.fromJson(data, Session.class);
     }
 
 }

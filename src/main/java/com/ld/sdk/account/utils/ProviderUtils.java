@@ -31,9 +31,9 @@ public class ProviderUtils {
             if (provider == null || !"com.android.flysilkworm".equals(provider.packageName)) {
                 return null;
             }
-            Uri read = getLdStoreAuthority();
+            Uri uri = getLdStoreAuthority();
             ContentResolver contentResolver = context.getContentResolver();
-            Bundle bundle = contentResolver.call(read, READ, null,null);
+            Bundle bundle = contentResolver.call(uri, READ, null,null);
             if (bundle != null) {
                 String userInfo = bundle.getString("user_info");
                 if(!TextUtils.isEmpty(userInfo)){
@@ -58,9 +58,9 @@ public class ProviderUtils {
             List<PublicUserInfo> newAccountList = getNewAccountList(accountList, userInfo);
             String json = AccountFileSystem.getInstance().toJson(newAccountList);
             json = new AesUtil().getEncString(json);
-            Uri read = getLdStoreAuthority();
+            Uri uri = getLdStoreAuthority();
             ContentResolver contentResolver = context.getContentResolver();
-            Bundle bundle = contentResolver.call(read, WRITE, json,null);
+            Bundle bundle = contentResolver.call(uri, WRITE, json,null);
             if (bundle != null) {
                 result = true;
             }
@@ -81,9 +81,9 @@ public class ProviderUtils {
                         UserDataBase.getInstance(context).deleteByUserName(userName);
                         String json = AccountFileSystem.getInstance().toJson(accountList);
                         json = new AesUtil().getEncString(json);
-                        Uri read = getLdStoreAuthority();
+                        Uri uri = getLdStoreAuthority();
                         ContentResolver contentResolver = context.getContentResolver();
-                        Bundle bundle = contentResolver.call(read, WRITE, json,null);
+                        Bundle bundle = contentResolver.call(uri, WRITE, json,null);
                         if (bundle != null) {
                             result = true;
                         }
@@ -134,14 +134,14 @@ public class ProviderUtils {
         List<PublicUserInfo> newAccountList = new ArrayList<>();
         if (accountList.size() != 0) {
             for (PublicUserInfo userInfo : accountList) {
-                boolean exit = false;
+                boolean exists = false;
                 for (PublicUserInfo info : newAccountList) {
                     if(info.username.equals(userInfo.username)){
-                        exit = true;
+                        exists = true;
                         break;
                     }
                 }
-                if (!exit) {
+                if (!exists) {
                     newAccountList.add(userInfo);
                 }
             }

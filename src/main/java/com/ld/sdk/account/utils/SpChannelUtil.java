@@ -23,7 +23,7 @@ public class SpChannelUtil {
 
     public static void setSpChannel(String packageName, String spIndex) {
         try {
-            if (!"mounted".equals(Environment.getExternalStorageState())) {
+            if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                 return;
             }
             String path = Environment.getExternalStorageDirectory()
@@ -49,7 +49,7 @@ public class SpChannelUtil {
 
     public static String getSpChannel(Context context,String packageName) {
         try {
-            if (!"mounted".equals(Environment.getExternalStorageState())) {
+            if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                 return null;
             }
             boolean result = Utils.checkPermission(context);
@@ -71,7 +71,7 @@ public class SpChannelUtil {
 
     public static String getSpChannel(Context context,String packageName,String stoken){
         try {
-            if (!"mounted".equals(Environment.getExternalStorageState())) {
+            if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                 return null;
             }
             boolean result = Utils.checkPermission(context);

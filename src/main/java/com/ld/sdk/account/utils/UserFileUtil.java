@@ -61,23 +61,23 @@ public class UserFileUtil {
                     long max = userInfoList.getUserInfos().get(0).getLoginTimes();
                     UserInfo maxUser = userInfoList.getUserInfos().get(0);
                     for (int i = 1; i < userInfoList.getUserInfos().size(); i++) {
-                        UserInfo temp = userInfoList.getUserInfos().get(i);
-                        if (temp.getLoginTimes() > max) {
+                        UserInfo user = userInfoList.getUserInfos().get(i);
+                        if (user.getLoginTimes() > max) {
                             maxUser = userInfoList.getUserInfos().get(i);
-                            max = temp.getLoginTimes();
+                            max = user.getLoginTimes();
                         }
                     }
                     if (max == 0) {
                         maxUser = userInfo;
                     }
                     int j = 0;
-                    boolean k = false;
+                    boolean isMaxUser = false;
                     if (maxUser.getUserName().equals(userInfo.getUserName())) {
-                        k = true;
+                        isMaxUser = true;
                         maxUser.setLoginTimes(maxUser.getLoginTimes() + 1);
                     }
                     users.add(maxUser);
-                    if (!k) {
+                    if (!isMaxUser) {
                         users.add(userInfo);
                         j++;
                     }

@@ -70,10 +70,7 @@ public class RequestInterceptor implements Interceptor {
                                     addHeader("captcha_id", captchaId)
                                     .addHeader("captcha_data", captchaData);
 
-                            Request request = requestBuilder.build();
-                            Request.Builder newRequest = request.newBuilder();
-                            Request that = newRequest.build();
-                            Response newResponse = chain.proceed(that);
+                            Response newResponse = chain.proceed(requestBuilder.build().newBuilder().build());
                             AccountMgr.getInstance().resetSuccessStatus(false);
                             if (isSuccess(newResponse)) {
                                 AccountMgr.getInstance().resetSuccessStatus(true);
@@ -156,8 +153,8 @@ public class RequestInterceptor implements Interceptor {
         requestBuilder.addHeader("device_id", devicid);
 
         try {
-            String sign2 = LDNative.encrypt5(jsonToString(jsonObject), timestamp, requestId, devicid, appKey);
-            requestBuilder.addHeader("sign", sign2);
+            String sign = LDNative.encrypt5(jsonToString(jsonObject), timestamp, requestId, devicid, appKey);
+            requestBuilder.addHeader("sign", sign);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -169,7 +166,7 @@ public class RequestInterceptor implements Interceptor {
             json = jsonObject.toString();
         } else {
             Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-            json = gson.toJson((JsonObject) gson.fromJson(jsonObject.toString(), JsonObject.class));
+            json = gson.toJson(gson.fromJson(jsonObject.toString(), JsonObject.class));
         }
         return json;
     }
@@ -178,8 +175,7 @@ public class RequestInterceptor implements Interceptor {
         try {
             ApiResponse listResult = new Gson().fromJson(resultStr, ApiResponse.class);
             if (listResult != null) {
-                String data = listResult.message;
-                showToast(data);
+                showToast(listResult.message);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -83,7 +83,7 @@ public class GameInfoResult extends BaseResult {
             if (packageInfo != null && packageInfo.length() > 0) {
                 result.giftBagItems = new ArrayList<>();
                 for (int index = 0; index < packageInfo.length(); index++) {
-                    result.giftBagItems.add(getNoticeInfo((JSONObject) packageInfo.get(index)));
+                    result.giftBagItems.add(getGiftBagItem((JSONObject) packageInfo.get(index)));
                 }
             }
         } catch (Exception e) {
@@ -95,7 +95,7 @@ public class GameInfoResult extends BaseResult {
     }
 
 
-    private static GiftBagItem getNoticeInfo(JSONObject json) {
+    private static GiftBagItem getGiftBagItem(JSONObject json) {
         try {
             GiftBagItem giftBagInfo = new GiftBagItem();
             giftBagInfo.name = json.optString("package_name");

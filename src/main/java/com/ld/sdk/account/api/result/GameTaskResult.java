@@ -59,9 +59,7 @@ public class GameTaskResult {
                     if (missions != null && missions.length() != 0) {
                         List<GameTaskInfo> list = new ArrayList<>();
                         for (int j = 0; j < missions.length(); j++) {
-                            JSONObject jsObj = missions.getJSONObject(j);
-                            GameTaskInfo noticeInfo = getNoticeInfo(jsObj);
-                            list.add(noticeInfo);
+                            list.add(getGameTaskInfo(missions.getJSONObject(j)));
                         }
                         result.data = list;
                     }
@@ -77,7 +75,7 @@ public class GameTaskResult {
         return result;
     }
 
-    private static GameTaskInfo getNoticeInfo(JSONObject json) {
+    private static GameTaskInfo getGameTaskInfo(JSONObject json) {
         try {
             GameTaskInfo gameTaskInfo = new GameTaskInfo();
             gameTaskInfo.cid = json.optString("cid");

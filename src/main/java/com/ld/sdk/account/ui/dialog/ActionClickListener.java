@@ -6,8 +6,8 @@ class ActionClickListener implements View.OnClickListener {
     final ActionDialog dialog;
     final ActionCallback callback;
 
-    ActionClickListener(ActionDialog gameTipDialog, ActionCallback actionCallback) {
-        dialog = gameTipDialog;
+    ActionClickListener(ActionDialog actionDialog, ActionCallback actionCallback) {
+        dialog = actionDialog;
         callback = actionCallback;
     }
 

@@ -60,12 +60,12 @@ public class ActionDialog extends Dialog {
     }
 
     public static ActionDialog createDialog(Activity activity, String title, String content, String action, ActionCallback callback) {
-        ActionDialog gameTipDialog = new ActionDialog(activity);
-        gameTipDialog.setTitleText(title);
-        gameTipDialog.setContentText(content);
-        gameTipDialog.setActionText(action);
-        gameTipDialog.setActionListener(new ActionClickListener(gameTipDialog, callback));
-        return gameTipDialog;
+        ActionDialog dialog = new ActionDialog(activity);
+        dialog.setTitleText(title);
+        dialog.setContentText(content);
+        dialog.setActionText(action);
+        dialog.setActionListener(new ActionClickListener(dialog, callback));
+        return dialog;
     }
 
     public static ActionDialog showError(Activity activity, String error,ActionCallback callback) {

@@ -23,8 +23,8 @@ class ApkDownloadListener implements UpdateDownloadListener {
     }
 
     @Override
-    public void progress(int i, long j, long j2) {
-        owner.progressBar.setCurrentNum(i);
+    public void progress(int percent, long current, long total) {
+        owner.progressBar.setCurrentNum(percent);
     }
 
     @Override

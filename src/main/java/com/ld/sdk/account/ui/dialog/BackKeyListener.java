@@ -6,12 +6,12 @@ import android.view.KeyEvent;
 class BackKeyListener implements DialogInterface.OnKeyListener {
     final ActionDialog dialog;
 
-    BackKeyListener(ActionDialog gameTipDialog) {
-        dialog = gameTipDialog;
+    BackKeyListener(ActionDialog actionDialog) {
+        dialog = actionDialog;
     }
 
     @Override
     public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-        return keyCode == 4;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }

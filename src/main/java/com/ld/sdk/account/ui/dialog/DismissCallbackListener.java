@@ -13,6 +13,6 @@ class DismissCallbackListener implements DialogInterface.OnDismissListener {
 
     @Override // android.content.DialogInterface.OnDismissListener
     public void onDismiss(DialogInterface dialog) {
-        this.callback.onResult(this.owner.dismissed);
+        this.callback.onResult(this.owner.confirmed);
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 class DismissClickListener implements View.OnClickListener {
     final ActionDialog dialog;
 
-    DismissClickListener(ActionDialog gameTipDialog) {
-        dialog = gameTipDialog;
+    DismissClickListener(ActionDialog actionDialog) {
+        dialog = actionDialog;
     }
 
     @Override

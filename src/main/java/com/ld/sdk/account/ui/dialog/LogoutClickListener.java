@@ -3,6 +3,7 @@ package com.ld.sdk.account.ui.dialog;
 import android.view.View;
 
 import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.account.ResultCode;
 
 class LogoutClickListener implements View.OnClickListener {
     final TipsDialog dialog;
@@ -17,7 +18,7 @@ class LogoutClickListener implements View.OnClickListener {
             this.dialog.cancel();
         }
         if (this.dialog.logoutListener != null) {
-            AccountApiImpl.getInstance().logoutPage(89);
+            AccountApiImpl.getInstance().logoutPage(ResultCode.EXIT_GAME);
             this.dialog.logoutListener.onLogout();
         }
     }

@@ -6,7 +6,7 @@ import com.ld.sdk.common.util.CommonUtils;
 
 public class OwnerDialog extends MessageDialog {
 
-    boolean dismissed = false;
+    boolean confirmed = false;
 
     public OwnerDialog(Context context) {
         super(context);
@@ -24,6 +24,6 @@ public class OwnerDialog extends MessageDialog {
     @Override
     public void onConfirm() {
         super.onConfirm();
-        dismissed = true;
+        confirmed = true;
     }
 }

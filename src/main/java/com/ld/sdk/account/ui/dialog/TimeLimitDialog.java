@@ -44,11 +44,10 @@ public class TimeLimitDialog extends MessageDialog {
         setCanceledOnTouchOutside(false);
     }
 
-    private void linkifyFeedback(Context context, TextView telChannelTv) {
-        telChannelTv.setMovementMethod(LinkMovementMethod.getInstance());
-        telChannelTv.setHighlightColor(0);
-        CharSequence text = telChannelTv.getText();
-        String content = text.toString();
+    private void linkifyFeedback(Context context, TextView descView) {
+        descView.setMovementMethod(LinkMovementMethod.getInstance());
+        descView.setHighlightColor(0);
+        String content = descView.getText().toString();
         int start = content.indexOf("联系客服");
         if (start < 0) {
             return;
@@ -59,7 +58,7 @@ public class TimeLimitDialog extends MessageDialog {
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableInfo.setSpan(new FeedbackLinkSpan(this,context), start, end,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            telChannelTv.setText(spannableInfo);
+            descView.setText(spannableInfo);
         }
     }
 }

@@ -35,7 +35,7 @@ public class TipsDialog extends Dialog{
         //关闭弹窗按钮
         ImageView closeBtn = (ImageView)findViewById(ResourceUtils.getResourceId(context,"","kkk_dialog_close"));
         //二维码图片
-        ImageView ewmImageView = contentView.findViewById(ResourceUtils.getResourceId(context,"","image_ad"));
+        ImageView qrImageView = contentView.findViewById(ResourceUtils.getResourceId(context,"","image_ad"));
         //退出按钮
         Button exitButton = contentView.findViewById(ResourceUtils.getResourceId(context,"","exit"));
         //下载助手按钮
@@ -43,16 +43,16 @@ public class TipsDialog extends Dialog{
         //退出提示文案
         View exitHintTextView = ResourceUtils.findViewByName(context,"exit_hint",contentView);
         //二维码图片布局
-        View ewmLayout = ResourceUtils.findViewByName(context,"qrcode_layout",contentView);
+        View qrCodeLayout = ResourceUtils.findViewByName(context,"qrcode_layout",contentView);
         //标题
         TextView titleTextView = (TextView)ResourceUtils.findViewByName(context,"title_tv",contentView);
 
         final InitResult initResult = AccountApiImpl.getInstance().getInitResult();
         if(ScreenFitUtils.isFileExists() && initResult != null && initResult.ldStoreGameId != 0){
-            setViewsVisibility(titleTextView,exitHintTextView,ewmLayout,false);
-            AccountApiImpl.getInstance().getGiftData(new GameInfoQrListener(this, ewmImageView, titleTextView, exitHintTextView, ewmLayout));
+            setViewsVisibility(titleTextView,exitHintTextView,qrCodeLayout,false);
+            AccountApiImpl.getInstance().getGiftData(new GameInfoQrListener(this, qrImageView, titleTextView, exitHintTextView, qrCodeLayout));
         }else{
-            setViewsVisibility(titleTextView,exitHintTextView,ewmLayout,true);
+            setViewsVisibility(titleTextView,exitHintTextView,qrCodeLayout,true);
         }
 
         //关闭事件按钮
@@ -64,9 +64,9 @@ public class TipsDialog extends Dialog{
 
     }
 
-    final void setViewsVisibility(View titleTextView,View exitHintTextView,View ewmLayout,boolean isError){
+    final void setViewsVisibility(View titleTextView,View exitHintTextView,View qrCodeLayout,boolean isError){
         titleTextView.setVisibility(isError?View.INVISIBLE:View.VISIBLE);
-        ewmLayout.setVisibility(isError?View.GONE:View.VISIBLE);
+        qrCodeLayout.setVisibility(isError?View.GONE:View.VISIBLE);
         exitHintTextView.setVisibility(isError?View.VISIBLE:View.GONE);
     }
 

@@ -3,6 +3,7 @@ package com.ld.sdk.account.ui.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -44,7 +45,7 @@ public class UserAgreementDialog extends Dialog {
         super.onCreate(savedInstanceState);
         Resources resources = this.getContext().getResources();
         Configuration configuration = resources.getConfiguration();
-        if (configuration.orientation != 2 || this.getWindow() == null) {
+        if (configuration.orientation != Configuration.ORIENTATION_LANDSCAPE || this.getWindow() == null) {
             return;
         }
         int heightPixels = resources.getDisplayMetrics().heightPixels;
@@ -62,7 +63,7 @@ public class UserAgreementDialog extends Dialog {
 		rootLayout = ResourceUtils.findViewByName(context, "root_layout", contentView);
 		permissionsLayout = ResourceUtils.findViewByName(context, "permissions_layout", contentView);
 
-		if (this.getContext().getResources().getConfiguration().orientation == 1) {
+		if (this.getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 			FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) rootLayout.getLayoutParams();
 			layoutParams.width = (int) ((double) this.getContext().getResources().getDisplayMetrics().widthPixels * 0.78);
 			rootLayout.setLayoutParams(layoutParams);
@@ -125,7 +126,7 @@ public class UserAgreementDialog extends Dialog {
 			buttonView.setOnClickListener(new PermissionConfirmClickListener(this));
 
 			WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-			layoutParams.height = -2;
+			layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 			getWindow().setAttributes(layoutParams);
 			return;
 		}
@@ -135,18 +136,17 @@ public class UserAgreementDialog extends Dialog {
     }
 
 
-    private void addLinkSpan(SpannableString ss, String s, int k, String url) {
-        int start = contentText.indexOf(s);
+    private void addLinkSpan(SpannableString spannableString, String linkText, int linkLength, String url) {
+        int start = contentText.indexOf(linkText);
         if (start < 0) {
             return;
         }
-        int end = start + k;
-        ss.setSpan(new ForegroundColorSpan(0xFF000000), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        Pattern compile = Pattern.compile(s);
-        Matcher matcher = compile.matcher(contentText);
+        int end = start + linkLength;
+        spannableString.setSpan(new ForegroundColorSpan(Color.BLACK), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        Matcher matcher = Pattern.compile(linkText).matcher(contentText);
         while (matcher.find()) {
-            ss.setSpan(new LinkSpan(this, s, url), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss.setSpan(new NoUnderlineSpan(), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new LinkSpan(this, linkText, url), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new NoUnderlineSpan(), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 }

@@ -21,9 +21,9 @@ class VerifyResultCallback implements RequestListener {
     public void callback(int status, String msg) {
         if (status == 1) {
             parent.submitButton.setText("成功");
-            String idCard = AppUtil.formatIdCard(info.card);
+            String birthday = AppUtil.formatIdCard(info.card);
             Session session = AccountApiImpl.getInstance().getCurSession();
-            parent.listener.callback(status, idCard, session != null && session.isAdult);
+            parent.listener.callback(status, birthday, session != null && session.isAdult);
             LdToastUitl.ToastMessage(parent.activity, "实名认证成功");
             parent.owner.closed = true;
             parent.owner.dismissDialog();

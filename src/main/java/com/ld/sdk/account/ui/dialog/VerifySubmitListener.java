@@ -17,11 +17,11 @@ class VerifySubmitListener implements View.OnClickListener {
     final VerifyIdCardListener listener;
     final Activity activity;
 
-VerifySubmitListener( IdCardVerifyDialog dialog,  MyEditText editText,  MyEditText editText2,  Button btn,  VerifyIdCardListener verifyIdCardListener,  Activity activity) {
+VerifySubmitListener( IdCardVerifyDialog dialog,  MyEditText nameEdit,  MyEditText idCardEdit,  Button submitButton,  VerifyIdCardListener verifyIdCardListener,  Activity activity) {
     owner = dialog;
-    nameEdit = editText;
-    idCardEdit = editText2;
-    submitButton = btn;
+    this.nameEdit = nameEdit;
+    this.idCardEdit = idCardEdit;
+    this.submitButton = submitButton;
     listener = verifyIdCardListener;
     this.activity = activity;
 }

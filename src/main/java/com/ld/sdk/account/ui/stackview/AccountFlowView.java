@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.ld.sdk.CountdownHelper;
 import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.entry.VerifyCodeType;
 import com.ld.sdk.account.entry.info.AccountInfo;
 
@@ -66,7 +67,7 @@ public class AccountFlowView extends LoginPanel implements View.OnClickListener 
 
     @Override
     void onResult(int code, String message) {
-        if (source == 10003 && code == 1000) {
+        if (source == 10003 && code == ResultCode.Result_Success) {
             // 注册后的截图提示在等绑定结果
             CountdownHelper.showToast(activity, message);
             activity.sendBroadcast(new Intent("com.ld.sdk.bind.phone").setPackage(activity.getPackageName()));

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.ld.sdk.CountdownHelper;
 import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.entry.info.AccountInfo;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.account.listener.LoginListener;
@@ -22,7 +23,7 @@ public class AccountRegisterView extends LoginPanel implements View.OnClickListe
 
     EditText userNameInput;
     EditText passwordInput;
-    EditText codeInput;
+    EditText confirmPasswordInput;
     View loginButton;
     boolean loggingIn;
     LoginListener resultListener;
@@ -31,13 +32,13 @@ public class AccountRegisterView extends LoginPanel implements View.OnClickListe
         super(activity, "ld_register_account", listener);
         userNameInput = (EditText) find("register_account_username");
         passwordInput = (EditText) find("register_account_password");
-        codeInput = (EditText) find("register_confirm_account_password");
+        confirmPasswordInput = (EditText) find("register_confirm_account_password");
         loginButton = find("register_account_register");
         loginButton.setOnClickListener(this);
         EnterKeyListener enterKeyListener = new EnterKeyListener(this);
         userNameInput.setOnEditorActionListener(enterKeyListener);
         passwordInput.setOnEditorActionListener(enterKeyListener);
-        codeInput.setOnEditorActionListener(enterKeyListener);
+        confirmPasswordInput.setOnEditorActionListener(enterKeyListener);
         bind("account_back", 11, listener);
         bindAgreement();
     }
@@ -61,7 +62,7 @@ public class AccountRegisterView extends LoginPanel implements View.OnClickListe
      */
     @Override
     void onResult(int code, String message) {
-        if (code == 1000 && userNameInput.getText().length() == 0) {
+        if (code == ResultCode.Result_Success && userNameInput.getText().length() == 0) {
             fillGenerated(message);
         }
     }
@@ -75,7 +76,7 @@ public class AccountRegisterView extends LoginPanel implements View.OnClickListe
         }
         userNameInput.setText(userName);
         passwordInput.setText(password);
-        codeInput.setText(password);
+        confirmPasswordInput.setText(password);
     }
 
     public void login(Activity activity) {
@@ -96,7 +97,7 @@ public class AccountRegisterView extends LoginPanel implements View.OnClickListe
             CountdownHelper.showToast(activity, "密码不能少于6位");
             return;
         }
-        if (!password.equals(codeInput.getText().toString().trim())) {
+        if (!password.equals(confirmPasswordInput.getText().toString().trim())) {
             CountdownHelper.showToast(activity, "两次输入的密码不一致");
             return;
         }
@@ -117,7 +118,7 @@ public class AccountRegisterView extends LoginPanel implements View.OnClickListe
      * 注册成功：弹出账号截图提示，确定（或绑定手机后）即登录进游戏
      */
     boolean handleLoginResult(Activity activity, String userName, int loginWay, int code, String msg, LoginListener listener) {
-        if (code != 1000) {
+        if (code != ResultCode.Result_Success) {
             CountdownHelper.showToast(activity, msg);
             return false;
         }

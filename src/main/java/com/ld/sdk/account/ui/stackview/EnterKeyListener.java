@@ -14,7 +14,7 @@ class EnterKeyListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER &&
-                owner.activity != null && !owner.activity.isFinishing() && event.getAction() == 0) {
+                owner.activity != null && !owner.activity.isFinishing() && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (owner.loginButton.isEnabled()) {
                 owner.login(owner.activity);
             }

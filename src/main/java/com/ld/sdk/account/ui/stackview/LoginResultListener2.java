@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 
 import com.ld.sdk.UserAccountMgr;
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.entry.info.AccountInfo;
 import com.ld.sdk.account.listener.RequestListener;
 import com.ld.sdk.report.LogReporter;
@@ -28,12 +29,12 @@ class LoginResultListener2 implements RequestListener {
     public void callback(int resultCode, String msg) {
         owner.loggingIn = false;
         dialog.dismiss();
-        LogReporter.getInstance().reportLogin(activity, type, resultCode == 1000 ? null : msg);
-        if (owner.handleLoginResult(activity, accountInfo.userName, 1, resultCode, msg, owner.resultListener)) {
+        LogReporter.getInstance().reportLogin(activity, type, resultCode == ResultCode.Result_Success ? null : msg);
+        if (owner.handleLoginResult(activity, accountInfo.userName, AccountInfo.ACCOUNT_PASSWORD_LOGIN, resultCode, msg, owner.resultListener)) {
             UserAccountMgr.getInstance().setAccountInfo(accountInfo);
             owner.userNameInput.setText("");
             owner.passwordInput.setText("");
-            owner.codeInput.setText("");
+            owner.confirmPasswordInput.setText("");
         }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 
 import com.ld.sdk.CountdownHelper;
 import com.ld.sdk.UserAccountMgr;
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.account.entry.info.UserInfo;
 import com.ld.sdk.account.listener.LoginListener;
@@ -30,7 +31,7 @@ class PageLoginListener implements LoginListener {
         if (dialog != null) {
             dialog.dismiss();
         }
-        if ((code != 1000 && code != 3002) || session == null) {
+        if ((code != ResultCode.Result_Success && code != ResultCode.Result_Error_Login_Toast_CardId) || session == null) {
             page.loginFailed(message);
             return;
         }

@@ -18,10 +18,10 @@ public class WxQqLoginView extends LoginPanel {
         show_agreement.setTag(33);
         show_agreement.setOnClickListener(listener);
         show_agreement.getPaint().setAntiAlias(true);
-        TextView show_agreement2 = (TextView) ResourceUtils.findView(context, "privacy_policy", contentView);
-        show_agreement2.setTag(35);
-        show_agreement2.setOnClickListener(listener);
-        show_agreement2.getPaint().setAntiAlias(true);
+        TextView privacy_policy = (TextView) ResourceUtils.findView(context, "privacy_policy", contentView);
+        privacy_policy.setTag(35);
+        privacy_policy.setOnClickListener(listener);
+        privacy_policy.getPaint().setAntiAlias(true);
 
         Button confirm = (Button) ResourceUtils.findView(context, "confirm_btn", contentView);
         Button cancel = (Button) ResourceUtils.findView(context, "cancel_btn", contentView);
