@@ -51,8 +51,7 @@ public class LdAnalyticsSdkMgr {
 
         mPackageName = application.getPackageName();
         try {
-            ApplicationInfo info = application.getApplicationInfo();
-            isDebug = (info.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+            isDebug = (application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         } catch (Exception e) {
             e.printStackTrace();
         }

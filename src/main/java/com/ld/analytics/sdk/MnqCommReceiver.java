@@ -9,8 +9,7 @@ public class MnqCommReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent != null) {
-            String countStr = intent.getStringExtra("current_multi_count");
-            LdApiManager.getInstance().setCurrentMultiCount(countStr);
+            LdApiManager.getInstance().setCurrentMultiCount(intent.getStringExtra("current_multi_count"));
         }
     }
 }

@@ -58,7 +58,7 @@ public class ChargeActivity extends Activity {
         }
     }
 
-    private void closeDialog() {
+    private void destroyWebView() {
         if (mPayWebView != null) {
             mPayWebView.destroy();
             mPayWebView = null;
@@ -286,7 +286,7 @@ public class ChargeActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        closeDialog();
+        destroyWebView();
         if (mSoftKeyBroadManager != null)
             mSoftKeyBroadManager.removeListener(listener);
         super.onDestroy();

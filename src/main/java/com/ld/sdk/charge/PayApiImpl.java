@@ -23,12 +23,12 @@ public class PayApiImpl implements IPayApi {
         return instance;
     }
 
-    public void callBack(int code, String uid, String sdkOrderId, String giftResult, String msg,String opemnUid) {
+    public void callBack(int code, String uid, String sdkOrderId, String extra, String msg,String cpOrderId) {
         if (mListener != null) {
-            mListener.callback(code, uid, sdkOrderId, giftResult, msg);
+            mListener.callback(code, uid, sdkOrderId, extra, msg);
         }
         if (payOrderIdListener!=null){
-            payOrderIdListener.callback(code, uid, sdkOrderId, giftResult, msg,opemnUid);
+            payOrderIdListener.callback(code, uid, sdkOrderId, extra, msg,cpOrderId);
         }
     }
 
@@ -105,38 +105,38 @@ public class PayApiImpl implements IPayApi {
 
     @Override
     public void showPay(Context context, ChargeInfo chargeInfo, PayListener listener) {
-        ChargeParams c = new ChargeParams();
-        c.username = chargeInfo.username;
-        c.uid = chargeInfo.uid;
-        c.appSecret = chargeInfo.appSecret;
-        c.channel = chargeInfo.channel;
-        c.gameId = chargeInfo.gameId;
-        c.subChannel = chargeInfo.sunChannel;
-        c.serverId = chargeInfo.serverId;
-        c.serverName = chargeInfo.serverName;
-        c.amount = chargeInfo.amount;
-        c.payHost = chargeInfo.payHost;
-        if (c.payHost == null || c.payHost.equals("")) {
-            c.payHost = "https://user-service.example/";
+        ChargeParams params = new ChargeParams();
+        params.username = chargeInfo.username;
+        params.uid = chargeInfo.uid;
+        params.appSecret = chargeInfo.appSecret;
+        params.channel = chargeInfo.channel;
+        params.gameId = chargeInfo.gameId;
+        params.subChannel = chargeInfo.sunChannel;
+        params.serverId = chargeInfo.serverId;
+        params.serverName = chargeInfo.serverName;
+        params.amount = chargeInfo.amount;
+        params.payHost = chargeInfo.payHost;
+        if (params.payHost == null || params.payHost.equals("")) {
+            params.payHost = "https://user-service.example/";
         }
-        c.payH5Host = chargeInfo.payH5Host;
-        c.orderId = chargeInfo.orderId;
-        c.productId = chargeInfo.productId;
-        c.productDesc = chargeInfo.productDesc;
-        c.productName = chargeInfo.productName;
-        c.roleId = chargeInfo.roleId;
-        c.roleName = chargeInfo.roleName;
-        c.isHideCoupon = chargeInfo.isHideCoupon;
-        c.isHideBitPay = chargeInfo.isHideBitPay;
-        c.token = chargeInfo.token;
-        c.deviceId = chargeInfo.deviceId;
-        if (!checkParam(c, listener)) {
+        params.payH5Host = chargeInfo.payH5Host;
+        params.orderId = chargeInfo.orderId;
+        params.productId = chargeInfo.productId;
+        params.productDesc = chargeInfo.productDesc;
+        params.productName = chargeInfo.productName;
+        params.roleId = chargeInfo.roleId;
+        params.roleName = chargeInfo.roleName;
+        params.isHideCoupon = chargeInfo.isHideCoupon;
+        params.isHideBitPay = chargeInfo.isHideBitPay;
+        params.token = chargeInfo.token;
+        params.deviceId = chargeInfo.deviceId;
+        if (!checkParam(params, listener)) {
             return;
         }
         try {
             mListener = listener;
             payOrderIdListener = null;
-            Intent intent = ChargeParams.toIntent(c, new Intent(context, ChargeActivity.class));
+            Intent intent = ChargeParams.toIntent(params, new Intent(context, ChargeActivity.class));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {

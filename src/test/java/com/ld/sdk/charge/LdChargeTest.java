@@ -52,7 +52,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Issue 8: LD payment from PayAdapter.pay as QuickSDK calls it, against LdServer and LdPayServer. */
+/** LD payment from PayAdapter.pay as QuickSDK calls it, against LdServer and LdPayServer. */
 @RunWith(RobolectricTestRunner.class)
 public class LdChargeTest {
     @Rule
@@ -216,7 +216,7 @@ public class LdChargeTest {
     public void aPaymentAnswersOnlyItsOwnListener() {
         List<Integer> orderIdAnswers = new CopyOnWriteArrayList<>();
         PayApiImpl.getInstance().showPay(game, new com.ld.sdk.charge.core.ChargeParams(),
-                (code, orderId, orderCode, money, message, table) -> orderIdAnswers.add(code));
+                (code, uid, sdkOrderId, extra, message, cpOrderId) -> orderIdAnswers.add(code));
         shadowOf(game).getNextStartedActivity(); // that order's cashier is left unopened
         ChargeActivity cashier = cashier(pay(6.0));
         bridge(cashier).payCancel();

@@ -2,6 +2,6 @@ package com.ld.sdk.charge.listener;
 
 public interface PayListener {
 
-    public void callback(int code, String orderId, String orderCode, String money, String message);
+    public void callback(int code, String uid, String sdkOrderId, String extra, String message);
 
 }

@@ -2,7 +2,7 @@ package com.ld.sdk.charge.listener;
 
 public interface PayOrderIdListener {
 
-	public void callback(int code, String orderId, String orderCode,
-			String money, String message, String table);
+	public void callback(int code, String uid, String sdkOrderId,
+			String extra, String message, String cpOrderId);
 
 }

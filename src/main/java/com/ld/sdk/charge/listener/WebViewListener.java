@@ -2,7 +2,7 @@ package com.ld.sdk.charge.listener;
 
 public interface WebViewListener {
 
-	void wxPay(String appId, String orderInfo);
+	void wxPay(String url, String referer);
 
 	void aliPay(String orderInfo);
 

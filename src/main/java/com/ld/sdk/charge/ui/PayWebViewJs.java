@@ -143,10 +143,10 @@ public class PayWebViewJs {
 	}
 
 	@JavascriptInterface
-	public void wxPay(String appId, String orderInfo) {
+	public void wxPay(String url, String referer) {
 		mHandler.post(() -> {
 			closeLoadingDialog();
-			mWebViewListener.wxPay(appId, orderInfo);
+			mWebViewListener.wxPay(url, referer);
 		});
 	}
 }

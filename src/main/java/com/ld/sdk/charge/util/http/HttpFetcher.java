@@ -102,10 +102,8 @@ public class HttpFetcher {
             return;
         }
 
-        int status;
         try {
-            status = conn.getResponseCode();
-            response.setStatusCode(status);
+            response.setStatusCode(conn.getResponseCode());
         } catch (IOException e) {
             response.setStatusCode(-1);
         }

@@ -91,8 +91,7 @@ public class HttpRequest {
      * 将json对象添加到POST请求的body
      */
     public String toJson() {
-        JSONObject json = new JSONObject(params);
-        return json.toString();
+        return new JSONObject(params).toString();
     }
 
 }
