@@ -857,17 +857,13 @@ public class AccountApiImpl implements IAccountApi {
     private void uploadAll(final List<String> filePaths, final String dir, final OSSProgressCallback<PutObjectRequest> progressCallback,
                            final UploadImageListListener listener) {
         final List<String> urls = new ArrayList<>();
-        final boolean[] started = {false};
         final UploadImageListener[] next = new UploadImageListener[1];
         next[0] = (code, msg, url) -> {
             if (code != ResultCode.Result_Success) {
                 listener.callback(code, msg, urls);
             } else {
                 // 每个上传完的文件占一项, 服务器没给地址时为 null
-                if (started[0]) {
-                    urls.add(url);
-                }
-                started[0] = true;
+                urls.add(url);
                 if (urls.size() < filePaths.size()) {
                     upload(filePaths.get(urls.size()), dir, progressCallback, next[0]);
                 } else {
@@ -875,7 +871,11 @@ public class AccountApiImpl implements IAccountApi {
                 }
             }
         };
-        next[0].callback(ResultCode.Result_Success, "", null);
+        if (filePaths.isEmpty()) {
+            listener.callback(ResultCode.Result_Success, "", urls);
+        } else {
+            upload(filePaths.get(0), dir, progressCallback, next[0]);
+        }
     }
 
     @Override
