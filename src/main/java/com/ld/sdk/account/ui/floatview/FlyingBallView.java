@@ -39,6 +39,12 @@ public class FlyingBallView implements View.OnClickListener {
         redDot.setImageResource(ResourceUtils.getIdentifier(activity, "drawable", "ld_dot_red"));
         redDot.setVisibility(View.GONE);
         ball.addView(redDot, new FrameLayout.LayoutParams(size / 4, size / 4, Gravity.END | Gravity.TOP));
+        TextView label = new TextView(activity);
+        label.setText("个人中心");
+        label.setTextColor(Color.WHITE);
+        label.setTextSize(10);
+        label.setGravity(Gravity.CENTER);
+        ball.addView(label, new FrameLayout.LayoutParams(size, size));
         root.addView(ball);
         tips = new TextView(activity);
         tips.setBackgroundResource(ResourceUtils.getIdentifier(activity, "drawable", "ld_bubble_tips_left_bg"));
