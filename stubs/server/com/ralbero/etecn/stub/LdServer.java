@@ -12,6 +12,8 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.awt.Font;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -172,11 +174,17 @@ public final class LdServer {
 
     private static String newCaptcha(String account) throws Exception {
         String id = "c" + IDS.incrementAndGet();
-        CAPTCHAS.put(id, String.valueOf(1000 + RANDOM.nextInt(9000)));
+        String answer = String.valueOf(1000 + RANDOM.nextInt(9000));
+        CAPTCHAS.put(id, answer);
         CAPTCHAS.put(id + ":account", account);
         lastCaptchaId = id;
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(100, 40, BufferedImage.TYPE_INT_RGB), "png", png);
+        BufferedImage image = new BufferedImage(100, 40, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 24));
+        g.drawString(answer, 20, 30); // the digits the player types, white on black
+        g.dispose();
+        ImageIO.write(image, "png", png);
         return new JSONObject().put("captchaId", id).put("captchaType", 1).put("width", 100).put("height", 40)
                 .put("captchaTips", "请输入图中的数字").put("captchaData", Base64.getEncoder().encodeToString(png.toByteArray())).toString();
     }
