@@ -70,7 +70,7 @@ public class RequestInterceptor implements Interceptor {
                                     addHeader("captcha_id", captchaId)
                                     .addHeader("captcha_data", captchaData);
 
-                            Response newResponse = chain.proceed(requestBuilder.build().newBuilder().build());
+                            Response newResponse = chain.proceed(requestBuilder.build());
                             AccountMgr.getInstance().resetSuccessStatus(false);
                             if (isSuccess(newResponse)) {
                                 AccountMgr.getInstance().resetSuccessStatus(true);
