@@ -47,6 +47,9 @@ public final class LdTestHost {
 
     /** Each test is a new app process: the SDK singletons start empty, and the old process's gateway link is gone. */
     public static void newSdkProcess() throws ReflectiveOperationException {
+        // the old process's requests still in flight answer first (OkHttp names its thread after the URL of the call it
+        // runs), so that a link its late keep-alive answer starts is the one shut down here
+        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")));
         Field gateway = AccountApiImpl.class.getDeclaredField("gatewayClient");
         gateway.setAccessible(true);
         com.brinonex.net.GatewayClient oldLink = (com.brinonex.net.GatewayClient) gateway.get(AccountApiImpl.getInstance());
